@@ -1,0 +1,45 @@
+package com.mimeza.midlet;
+
+import unnamed.AppFrame;
+import unnamed.ListRenderer;
+import unnamed.ScrollBarHorizontal;
+import unnamed.StateListener;
+import unnamed.Widget;
+
+final class DownloadListener extends ListRenderer {
+	private ListRenderer delegate;
+	private ScrollBarHorizontal pendingRequest;
+
+	public DownloadListener(AffNet thizz) {
+		super(false);
+		delegate = new ListRenderer(false);
+	}
+
+	public final boolean isActive() {
+		if (pendingRequest != null && pendingRequest.getTarget() != null && delegate.isRunning()
+				&& delegate.isActive()) {
+			pendingRequest.onSelectionCleared();
+		}
+		return super.isActive();
+	}
+
+	public final Widget renderItem(ScrollBarHorizontal owner, Object item, int index, boolean focus) {
+		if (focus) {
+			delegate.renderItem(owner, item, index, focus);
+			if (index == owner.getIndex()) {
+				if (delegate.overflows()) {
+					if (!delegate.isRunning()) {
+						pendingRequest = owner;
+						owner.getTarget().addListener((StateListener) this);
+						delegate.setScreen(AppFrame.instance().getNavigator().getRootScreen(), true);
+					}
+				} else if (delegate.isRunning()) {
+					delegate.clear();
+				}
+			}
+			return delegate;
+		} else {
+			return super.renderItem(owner, item, index, focus);
+		}
+	}
+}

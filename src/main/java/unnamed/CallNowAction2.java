@@ -1,0 +1,25 @@
+package unnamed;
+
+final class CallNowAction2 extends MenuCommand
+{
+	private final ScreenActionHandler handler;
+
+	CallNowAction2(ScreenActionHandler handler, String caption)
+	{
+		super(caption);
+		this.handler = handler;
+	}
+	
+	/**
+	 * Logs the call-now action with code 1 and does nothing else.
+	 */
+	public final void onChange(CommandEvent event)
+	{
+		ActivityLogger
+		.logDetailsWithCode(2, 
+				AppState.startupMenu,
+				ScreenActionHandler.getScreenName(this.handler),
+				"Zentrix.Actions.Common",
+				"CallNow", 1);
+	}
+}

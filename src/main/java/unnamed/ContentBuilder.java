@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public final class ContentBuilder extends AbstractBuilder 
+{
+    private ListMessage message;
+    
+    private ContentBuilder() {
+    }
+    
+    private ContentBuilder setName(String name) {
+        ListMessage.setTextA(this.message, name);
+        ListMessage.setFlagA(this.message, true);
+        return this;
+    }
+    
+    private ContentBuilder setValue(String value) {
+        ListMessage.setTextB(this.message, value);
+        ListMessage.setFlagB(this.message, true);
+        return this;
+    }
+    
+    protected final Message2 getPending() {
+        return this.message;
+    }
+    
+    /**
+     * One-shot: the message is handed out and dropped, so a second call throws.
+     */
+    public final Product build() {
+        if (this.message == null) {
+            throw new IllegalStateException("build() has already been called on this Builder.");
+        }
+        ListMessage built = this.message;
+        this.message = null;
+        return built;
+    }
+    
+    public final GenericBuilder mergeFrom(Message2 other) {
+        // Merging the default instance changes nothing. Only fields marked present are copied, and
+        // entries are appended.
+        if (other == ListMessage.getInstance()) return this;
+        ListMessage otherList = (ListMessage)other;
+        if (otherList.hasTextA()) {
+            this.setName(otherList.getTextA());
+        }
+        if (otherList.hasTextB()) {
+            this.setValue(otherList.getTextB());
+        }
+        Vector values = otherList.getEntries();
+        this.addEntries(values);
+        return this;
+    }
+
+    private ContentBuilder addEntries(Vector values) {
+        ListMessage.addEntries(this.message, values);
+        return this;
+    }
+    
+    public final GenericBuilder mergeFromStream(CodedInput input, Registry extensions) throws IOException {
+        block9 : while (true) {
+            int tag;
+            // Protobuf tags are the field number times 8 plus the wire type. Tags 10, 18 and 26
+            // are fields 1, 2 and 3, all length-delimited. Tag 0 marks the end of input.
+            switch (tag = input.readTag()) {
+                case 0: {
+                    break block9;
+                }
+                default: {
+                    // Unknown tags go to mergeUnknown, and a false result stops reading.
+                    if (this.mergeUnknown(input, tag)) continue;
+                    break block9;
+                }
+                case 10: {
+                    this.setName(input.readString());
+                    continue;
+                }
+                case 18: {
+                    this.setValue(input.readString());
+                    continue;
+                }
+                // Tag 26 falls out of the switch to read one Element entry below.
+                case 26:
+            }
+            Holder result = Element.newHolder();
+            input.readMessage(result, extensions);
+            Element element = (Element)result.getValue();
+            ListMessage.entriesOf(this.message).addElement(element);
+        }
+        return this;
+    }
+    
+    static ContentBuilder newBuilder() {
+        ContentBuilder builder = new ContentBuilder();
+        builder.message = new ListMessage();
+        return builder;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+final class LaunchBrowserAction2 extends MenuCommand
+{
+
+	private final ScreenActionHandler handler;
+
+	LaunchBrowserAction2(ScreenActionHandler handler, String caption)
+	{
+		super(caption);
+		this.handler = handler;
+	}
+	
+	/**
+	 * Logs launch-browser with code 1 and keeps the app running, unlike the exit variant.
+	 */
+	public final void onChange(CommandEvent event)
+	{
+		ActivityLogger
+		.logDetailsWithCode(2, 
+				AppState.startupMenu,
+				ScreenActionHandler.getScreenName(this.handler),
+				"Zentrix.Actions.Common",
+				"LaunchBrowser", 1);
+
+	}
+	
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Single-use builder for ItemVector. After build() the list is null, so setItems and mergeFrom
+ * throw NullPointerException and buildBase returns null.
+ */
+public final class ListBuilder2 extends AbstractBuilder {
+
+    private ItemVector list;
+
+    private ListBuilder2() {
+    }
+
+
+    public final ListBuilder2 setItems(Vector items) {
+        list.setValues(items);
+        return this;
+    }
+
+    static ListBuilder2 newBuilder() {
+        ListBuilder2 builder = new ListBuilder2();
+        builder.list = new ItemVector();
+        return builder;
+    }
+
+    protected final Message2 buildBase() {
+        return list;
+    }
+
+    public final ProtoMessage build() {
+        if (this.list == null) {
+            throw new IllegalStateException("build() has already been called on this Builder.");
+        }
+        ItemVector returnMe = this.list;
+        this.list = null;
+        return returnMe;
+    }
+
+    public final GenericBuilder mergeFrom(CodedInput input, Registry extensionRegistry) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    break;
+                // Tag 10 is field 1, length-delimited; each occurrence appends one Attachment.
+                case 10:
+                    AttachmentBuilder subBuilder = Attachment.newBuilder();
+                    input.readMessage(subBuilder, extensionRegistry);
+                    this.list.addItems((Attachment) subBuilder.build());
+                    continue;
+                default:
+                    if (!parseUnknown(input, tag)) {
+                        break;
+                    }
+                    continue;
+            }
+            return this;
+        }
+    }
+}

@@ -1,0 +1,466 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Scrollable list. Items are split into segments, one per ResourceInfo entry, and a vertical
+ * scroll bar is drawn in the rightmost 5 pixels. Changed items are written to the named record
+ * store when painted.
+ */
+public class ListWidget {
+   private LayoutEngine[] segments;
+   private Vector items;
+   private RecordStoreUtil renderer;
+   private String recordName;
+   private int[] bounds;
+   private boolean dirty;
+   private boolean showHeader;
+   private boolean overflow;
+   private int segmentCount;
+   private int x;
+   private int y;
+   private int right;
+   private int bottom;
+   private int width;
+   private int height;
+   private int scrollBarX;
+   private int arrowX;
+   private int arrowWidth;
+   private int trackHeight;
+   private int thumbWidth;
+   private int thumbHeight;
+   private int cornerRadius;
+   private int pageStep;
+   private int remainder;
+   public int selected;
+   private int currentPage;
+   public int pageCount;
+   public boolean needsRepaint;
+   public boolean pressed;
+   public boolean layoutDone;
+
+   public ListWidget(Vector items, int x, int y, int width, int height, String recordName, boolean scrollable) {
+      this.segments = null;
+      this.items = null;
+      this.recordName = "";
+      this.bounds = new int[4];
+      this.dirty = false;
+      this.showHeader = false;
+      this.overflow = false;
+      this.segmentCount = 0;
+      this.x = 0;
+      this.y = 0;
+      this.right = 0;
+      this.bottom = 0;
+      this.width = 0;
+      this.height = 0;
+      this.scrollBarX = 0;
+      this.arrowX = 0;
+      this.arrowWidth = 2;
+      this.trackHeight = 0;
+      this.thumbWidth = 4;
+      this.thumbHeight = 0;
+      this.cornerRadius = 5;
+      this.pageStep = 0;
+      this.remainder = 0;
+      this.selected = 0;
+      this.currentPage = 0;
+      this.pageCount = 0;
+      this.needsRepaint = false;
+      this.pressed = false;
+      this.layoutDone = false;
+      this.items = items;
+      this.x = x;
+      this.y = y;
+      this.width = width;
+      this.height = height;
+      this.right = x + width;
+      // Keeps the 5-pixel strip free for the scroll bar. For example, x=10 and width=100 give
+      // right=105, while the bar is drawn at x=107 and the thumb at x=106.
+      this.right -= 5;
+      this.bottom = y + height;
+      this.recordName = recordName;
+      this.showHeader = true;
+      this.renderer = new RecordStoreUtil();
+      // Must run after right and bottom are computed, since it copies them into bounds.
+      this.updateBounds();
+      // Needs items and showHeader set first, because segment width depends on showHeader.
+      this.createSegments();
+      this.scrollBarX = x + width - 3;
+      this.arrowX = x + width - 4;
+      this.trackHeight = height;
+   }
+
+   public final void updateBounds() {
+      this.bounds[0] = this.x;
+      this.bounds[1] = this.y;
+      this.bounds[2] = this.right;
+      this.bounds[3] = this.bottom;
+   }
+
+   private void createSegments() {
+      // The first pass counts ResourceInfo entries to size the array. With none, no segments are
+      // built and paint draws no items.
+      int total = this.items.size();
+      Vector list = this.items;
+      int count = 0;
+      int size = list.size();
+
+      for (int index = 0; index < size; ++index) {
+         Object element;
+         if ((element = list.elementAt(index)) instanceof ResourceInfo) {
+            ++count;
+         }
+      }
+
+      this.segmentCount = count;
+      this.segments = new LayoutEngine[this.segmentCount];
+      int segmentIndex = 0;
+      Vector group = new Vector();
+      int start = 0;
+
+      // Each ResourceInfo starts a new segment holding the items that follow it.
+      for (int index = 0; index < total; ++index) {
+         Object element;
+         if ((element = this.items.elementAt(index)) instanceof ResourceInfo) {
+            if (segmentIndex != 0) {
+               this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showHeader ? this.width - 5 : this.width, this.height, this.x, this.y);
+               group.removeAllElements();
+               start = index;
+            }
+
+            ++segmentIndex;
+         }
+
+         group.addElement(element);
+      }
+
+      if (this.segmentCount > 0) {
+         this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showHeader ? this.width - 5 : this.width, this.height, this.x, this.y);
+      }
+
+   }
+
+   /**
+    * The index must be within the current size. Segments are not rebuilt here. Only the saved copy
+    * is affected.
+    */
+   public final void setItem(Object item, int index) {
+      this.dirty = true;
+      this.items.setElementAt(item, index);
+   }
+
+   public final void paint(Component graphics) {
+      for (int i = 0; i < this.segmentCount; ++i) {
+         this.segments[i].render(graphics);
+      }
+
+      Component target = graphics;
+      ListWidget widget = this;
+      graphics.fillRect(widget.x, widget.y, widget.width, widget.height);
+      if (widget.showHeader) {
+         target.setColor(10066329);
+         target.drawTransformed(widget.scrollBarX, widget.y, widget.arrowWidth, widget.trackHeight, widget.cornerRadius, widget.cornerRadius);
+         if (widget.pageCount > 0) {
+            // The last remainder pages each shift the thumb down one more pixel, spreading the
+            // pixels left over by the division.
+            int evenPages = widget.pageCount - widget.remainder;
+            ListWidget layout = widget;
+            // Computed only once. Clear layoutDone after changing pageCount or trackHeight so the
+            // thumb is resized.
+            if (!widget.layoutDone) {
+               layout.overflow = false;
+               // The track is split into pageCount+2 steps, and the thumb is two steps tall. For
+               // trackHeight 205 and pageCount 8, the step is 20, the thumb is 40 and the
+               // remainder is 5.
+               layout.pageStep = layout.trackHeight / (layout.pageCount + 2);
+               layout.thumbHeight = 2 * layout.pageStep;
+               // Clamped after thumbHeight was taken, so a zero step still leaves a zero thumb for
+               // the minimum check below.
+               if (layout.pageStep == 0) {
+                  layout.pageStep = 1;
+               }
+
+               layout.remainder = layout.trackHeight % (layout.pageCount + 2);
+               // Thumb height is never less than trackHeight/20. overflow records that the thumb
+               // was enlarged, so the last page is pinned to the bottom.
+               if (layout.thumbHeight < layout.trackHeight / 20) {
+                  layout.overflow = true;
+                  layout.thumbHeight = layout.trackHeight / 20;
+               }
+
+               layout.layoutDone = true;
+            }
+
+            target.setColor(13687);
+            if (widget.currentPage == 0) {
+               target.drawTransformed(widget.arrowX, widget.y, widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
+            } else if ((!widget.overflow || widget.currentPage != widget.pageCount - 1) && widget.currentPage * widget.pageStep + widget.thumbHeight + (widget.currentPage < evenPages ? 0 : widget.currentPage - evenPages) <= widget.trackHeight) {
+               target.drawTransformed(widget.arrowX, widget.y + widget.currentPage * widget.pageStep + (widget.currentPage < evenPages ? 0 : widget.currentPage - evenPages), widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
+            } else {
+               target.drawTransformed(widget.arrowX, widget.y + widget.trackHeight - widget.thumbHeight, widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
+            }
+         }
+      }
+
+      // dirty is not cleared, so after one setItem every later paint writes the whole list again.
+      if (this.dirty) {
+         try {
+            RecordStoreUtil.writeAll(this.recordName, CommandEvent.serialize(this.items));
+         } catch (Exception e) {
+            // saving is best effort; failures are ignored
+         }
+      }
+
+   }
+
+   /**
+    * Index 0..3 means x, y, right, bottom. Any other index throws ArrayIndexOutOfBoundsException.
+    */
+   public final int getBound(int index) {
+      return this.bounds[index];
+   }
+
+   public final void setBound(int index, int value) {
+      this.bounds[index] = value;
+   }
+
+   /**
+    * Segments see every direction first. Only -2 (next page) and -1 (previous page) move
+    * currentPage, which stays within 0..pageCount.
+    */
+   public final void scroll(int direction) {
+      this.needsRepaint = false;
+
+      for (int i = 0; i < this.segmentCount; ++i) {
+         this.segments[i].onScroll(direction);
+      }
+
+      switch (direction) {
+         case -2:
+            ++this.currentPage;
+            if (this.currentPage > this.pageCount) {
+               this.currentPage = this.pageCount;
+            }
+            break;
+         case -1:
+            --this.currentPage;
+            if (this.currentPage < 0) {
+               this.currentPage = 0;
+            }
+      }
+
+   }
+
+   /**
+    * Leaves bounds, items and segments null, so updateBounds and getBound throw
+    * NullPointerException on such an instance.
+    */
+   public ListWidget() {
+   }
+
+   public static TextLabel createLabel(String text, int style) {
+      TextLabel label;
+      (label = new TextLabel(text)).setAlignment(1);
+      return label;
+   }
+
+   public static TextLabel createFromResource(String name) {
+      TextLabel label = null;
+
+      try {
+         if (false) {
+            throw new IOException();
+         }
+
+         // Returns null if loading throws IOException, after printing the stack trace.
+         label = new TextLabel(Painter.load(name));
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      return label;
+   }
+
+   public static TextLabel createFromStream(Painter stream) {
+      return new TextLabel(stream);
+   }
+
+   public static TextItem createHeader(String text, int color, int style, boolean bold, boolean underlined, boolean labeled) {
+      TextItem item;
+      (item = new TextItem(text, color, 320)).setBold(bold);
+      item.setUnderlined(underlined);
+      if (labeled) {
+         item.setLabel("Label");
+      }
+
+      return item;
+   }
+
+   public static KeyHandlerBase createTitleScreen(String title) {
+      KeyHandlerBase screen = new KeyHandlerBase(new LayoutSpec(2));
+      TextItem header;
+      setStyle(header = createHeader(title, 3, 320, false, false, true), Fonts.defaultFont);
+      setTextStyle(header, Fonts.defaultFont);
+      setMargin(header, 15395562);
+      setPadding(header, 9312077);
+      screen.addItem(header);
+      return screen;
+   }
+
+   public static ScrollBarVertical createBorderedBox(MenuCommand command) {
+      ScrollBarVertical box;
+      (box = new ScrollBarVertical(command)).setBorderWidth(4);
+      return box;
+   }
+
+   public static TextLabel setColor(TextLabel item, int color) {
+      item.getStyle().setValue(color);
+      return item;
+   }
+
+   public static TextLabel setBounds(TextLabel item, int x, int y, int width, int height) {
+      item.getStyle().setBox(x, y, width, height);
+      return item;
+   }
+
+   public static TextLabel setStyle(TextLabel item, Font font) {
+      item.getStyle().setFont(font);
+      return item;
+   }
+
+   public static TextItem setStyle(TextItem item, Font font) {
+      item.getStyle().setFont(font);
+      return item;
+   }
+
+   /**
+    * Maps 0 to 1, 1 to 4 and 2 to 3. Any other value is treated like 0.
+    */
+   public static TextItem setAlignment(TextItem item, int alignment) {
+      switch (alignment) {
+         case 0:
+            alignment = 1;
+            break;
+         case 1:
+            alignment = 4;
+            break;
+         case 2:
+            alignment = 3;
+            break;
+         default:
+            alignment = 1;
+      }
+
+      item.setAlignment(alignment);
+      return item;
+   }
+
+   public static TextItem setPadding(TextItem item, int padding) {
+      item.getStyle().setSide(padding);
+      return item;
+   }
+
+   public static TextItem setMargin(TextItem item, int margin) {
+      item.getStyle().setValue(margin);
+      return item;
+   }
+
+   public static TextItem setSpacing(TextItem item, int spacing) {
+      item.getTextStyle().setValue(spacing);
+      return item;
+   }
+
+   public static TextItem resetPadding(TextItem item, int padding) {
+      item.getStyle().setAlign(0);
+      return item;
+   }
+
+   public static TextItem setTextStyle(TextItem item, Font font) {
+      item.getTextStyle().setFont(font);
+      return item;
+   }
+
+   public static TextItem setInsets(TextItem item, int insets) {
+      item.getStyle().setValue(ColorUtil.encode(1, insets));
+      return item;
+   }
+
+   public static TextItem setFocusInsets(TextItem item, int insets) {
+      item.getTextStyle().setValue(ColorUtil.encode(1, insets));
+      return item;
+   }
+
+   public static ScrollBarVertical setBoxPadding(ScrollBarVertical item, int padding, int size) {
+      item.getPadding().setValue(padding);
+      item.getPadding().setSide(size);
+      item.getMargin().setValue(padding);
+      item.getMargin().setSide(size);
+      item.getInsets().setValue(padding);
+      item.getInsets().setSide(size);
+      return item;
+   }
+
+   public static ScrollBarVertical setBoxInsets(ScrollBarVertical item, int insets, int size) {
+      item.getPadding().setValue(ColorUtil.encode(1, size));
+      return item;
+   }
+
+   public static ScrollBarVertical setBoxMargin(ScrollBarVertical item, int margin, int size) {
+      item.getMargin().setValue(ColorUtil.encode(2, size));
+      item.getInsets().setValue(ColorUtil.encode(2, size));
+      return item;
+   }
+
+   public static ScrollBarVertical setUniformPadding(ScrollBarVertical item, int padding, int size, int margin) {
+      item.getPadding().setBoxEdges(5, 5, margin, margin);
+      item.getMargin().setBoxEdges(5, 5, margin, margin);
+      item.getInsets().setBoxEdges(5, 5, margin, margin);
+      return item;
+   }
+
+   public static KeyHandlerBase setScreenBackground(KeyHandlerBase item, int color) {
+      item.getStyle().setValue(color);
+      return item;
+   }
+
+   public static KeyHandlerBase resetScreenPadding(KeyHandlerBase item, int padding) {
+      item.getStyle().setAlign(0);
+      return item;
+   }
+
+   public static KeyHandlerBase setScreenBounds(KeyHandlerBase item, int x, int y, int width, int height) {
+      item.getStyle().setBox(x, y, width, height);
+      return item;
+   }
+
+   /**
+    * Unlike setAlignment, 1 maps to 3 here, and every value other than 0 or 1 maps to 4.
+    */
+   public static int toAnchor(int alignment) {
+      switch (alignment) {
+         case 0:
+            return 1;
+         case 1:
+            return 3;
+         default:
+            return 4;
+      }
+   }
+
+   /**
+    * Mode 2 gives upper case and mode 3 gives lower case, using the default locale. Other modes
+    * return the text unchanged.
+    */
+   public static String applyCase(String text, int caseMode) {
+      switch (caseMode) {
+         case 2:
+            return text.toUpperCase();
+         case 3:
+            return text.toLowerCase();
+         default:
+            return text;
+      }
+   }
+}
