@@ -213,7 +213,7 @@ public final class ActivityLogger {
          // writeRecord emits.
          int wordsCount = AppUtils.countOccurrences(data[0], " ");
          size += 2 + wordsCount * 2;
-         size += data[0].trim().getBytes().length - (wordsCount - 1);
+         size += data[0].getBytes().length - wordsCount;
          size += 2;
          size += data[1].getBytes().length;
          break;

@@ -23,7 +23,7 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 		this.config = null;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		TextBlock message1;
+		TextItem message1;
 		addComponent(ListWidget.setStyle(message1 = ListWidget
 				.createHeader(message, 1, 320, false, false, true),
 				Device.defaultFont));
@@ -54,7 +54,7 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 			for (int l = 0; l < k; l++) {
 				header = attachItem.getEntry(l).getText();
 			}
-			TextBlock message1;
+			TextItem message1;
 			ListWidget.setStyle(message1 = ListWidget.createHeader(header, 1,
 					320, false, false, true), Device.defaultFont);
 			panel.addComponent(message1);

@@ -37,6 +37,10 @@ public final class AdSettings extends Message2 {
 		return this.title;
 	}
 
+	public final String getName() {
+		return this.title;
+	}
+
 	public final boolean hasUrl() {
 		return this.hasUrl;
 	}

@@ -157,9 +157,9 @@ public final class AnimatedTexture extends Texture implements StateListener
 		return false;
 	}
 	
-	public final void handle(Graphics2 graphics)
+	public final void handle(Component graphics)
 	{
-		drawObject(graphics, graphics.getTarget(), 0, 0);
+		drawObject(graphicsFor(graphics), graphics.getTarget(), 0, 0);
 	}
 	
 	protected final void drawObject(Graphics2 graphics, Object target, int lx, int ty)

@@ -19,7 +19,7 @@ final class CallNowAction2 extends MenuCommand
 		.logDetailsWithCode(2, 
 				AppState.startupMenu,
 				ScreenActionHandler.getScreenName(this.handler),
-				"Zentrix.Actions.Common",
+				"Mimeza.Actions.Common",
 				"CallNow", 1);
 	}
 }

@@ -155,7 +155,7 @@ public class Component {
 	}
 
 	final void drawRgb(int[] rgb, int offset, int x, int y, int width, int height, boolean processAlpha) {
-		this.painter.drawTargetRgb(this.target, rgb, 0, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
+		this.painter.drawTargetRgb(this.target, rgb, offset, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
 	}
 
 	public final void drawTileAt(int arg0, int arg1, int x, int y, int width, int height) {

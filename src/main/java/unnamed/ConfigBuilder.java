@@ -118,7 +118,7 @@ public final class ConfigBuilder extends AbstractBuilder {
             // Nested params are merged into any existing value rather than replacing it, so
             // repeated occurrences combine field by field.
             case 3210:
-                LayoutParamsBuilder normalBuilder = DefaultLayoutParams.newBuilder();
+                FloatValueBuilder normalBuilder = DefaultLayoutParams.newBuilder();
                 if (this.result.hasNormalParams()) {
                     normalBuilder.mergeFrom(this.result.getNormalParams());
                 }
@@ -128,7 +128,7 @@ public final class ConfigBuilder extends AbstractBuilder {
                 Item.markNormalParamsSet(this.result, true);
                 break;
             case 3218:
-                LayoutParamsBuilder focusedBuilder = DefaultLayoutParams.newBuilder();
+                FloatValueBuilder focusedBuilder = DefaultLayoutParams.newBuilder();
                 if (this.result.hasFocusedParams()) {
                     focusedBuilder.mergeFrom(this.result.getFocusedParams());
                 }
@@ -138,7 +138,7 @@ public final class ConfigBuilder extends AbstractBuilder {
                 Item.markFocusedParamsSet(this.result, true);
                 break;
             case 3226:
-                LayoutParamsBuilder pressedBuilder = DefaultLayoutParams.newBuilder();
+                FloatValueBuilder pressedBuilder = DefaultLayoutParams.newBuilder();
                 if (this.result.hasPressedParams()) {
                     pressedBuilder.mergeFrom(this.result.getPressedParams());
                 }

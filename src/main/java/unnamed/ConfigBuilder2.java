@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * One-shot builder for DefaultSettings.
  */
-public final class ConfigBuilder2 extends MessageBuilder2
+public final class ConfigBuilder2 extends AbstractBuilder
 {
 
 	private DefaultSettings message;
@@ -17,7 +17,7 @@ public final class ConfigBuilder2 extends MessageBuilder2
 	static ConfigBuilder2 newBuilder()
 	{
 		ConfigBuilder2 builder = new ConfigBuilder2();
-		builder.message = new DefaultSettings();
+		builder.message = new UrlAction();
 		return builder;
 	}
 
@@ -43,7 +43,7 @@ public final class ConfigBuilder2 extends MessageBuilder2
 		return built;
 	}
 
-	public final MessageBuilder mergeFrom(Message2 other)
+	public final GenericBuilder mergeFrom(Message2 other)
 	{
 		// Merging the shared default is a no-op. The name is copied only when it is present.
 		if (other == DefaultSettings.getDefault())
@@ -58,7 +58,7 @@ public final class ConfigBuilder2 extends MessageBuilder2
 		return this;
 	}
 
-	public final MessageBuilder mergeFrom(CodedInput in,
+	public final GenericBuilder mergeFrom(CodedInput in,
 			Registry extensionRegistry) throws IOException
 	{
 		// Reads until tag 0, the end of input. Tag 10 is field 1 with wire type 2, the name

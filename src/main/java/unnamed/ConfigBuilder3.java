@@ -42,51 +42,50 @@ public final class ConfigBuilder3 extends AbstractBuilder {
                 case 0:
                     break;
                 case 10:
-                    this.config.setName(input.readString());
+                    ScreenConfig.setName(this.config, input.readString());
+                    ScreenConfig.markHasName(this.config, true);
                     continue;
                 case 18:
-                    PreferencesBuilder subBuilder = Preferences.defaults();
+                    MessageBuilder subBuilder = Preferences.defaults();
                     // When a value is already present, it seeds the sub-builder. A field repeated
                     // in the input is then merged into the earlier value instead of replacing it.
-                    if (this.config.hasFlagB()) {
-                        subBuilder.appendValue(this.config.getDefaultColor());
+                    if (this.config.hasDefaultColor()) {
+                        subBuilder.mergeFrom(this.config.getDefaultColor());
                     }
                     input.readMessage(subBuilder, extensionRegistry);
-                    this.config.setDefaultColor((Preferences) subBuilder.build());
-                    this.config.setHasDefaultColor(true);
+                    ScreenConfig.setDefaultColor(this.config, (Preferences) subBuilder.build());
+                    ScreenConfig.markHasDefaultColor(this.config, true);
                     continue;
                 case 26:
-                    AttachmentBuilder subBuilder2 = Attachment.newBuilder();
-                    if (this.config.hasFlagC()) {
-                        subBuilder2.setValue(this.config.getDefaultFont());
+                    // hasChildren is the presence flag of this field.
+                    ContentBuilder subBuilder2 = Attachment.newBuilder();
+                    if (this.config.hasChildren()) {
+                        subBuilder2.mergeFrom(this.config.getDefaultFont());
                     }
                     input.readMessage(subBuilder2, extensionRegistry);
-                    this.config.setDefaultFont((Attachment) subBuilder2.build());
-                    this.config.setHasDefaultFont(true);
+                    ScreenConfig.setDefaultFont(this.config, (Attachment) subBuilder2.build());
+                    ScreenConfig.markHasChildren(this.config, true);
                     continue;
                 case 34:
                     // Children are never merged; each occurrence appends one new Catalog.
-                    CatalogBuilder subBuilder3 = Catalog.getFactory();
+                    OptionsBuilder subBuilder3 = Catalog.getFactory();
                     input.readMessage(subBuilder3, extensionRegistry);
-                    this.config.getChildren().addElement((Catalog) subBuilder3.build());
+                    ScreenConfig.childrenOf(this.config).addElement((Catalog) subBuilder3.build());
                     continue;
                 case 42:
-                    PreferencesBuilder subBuilder4 = Preferences.defaults();
-                    if (this.config.hasFlagD()) {
-                        subBuilder4.appendValue(this.config.getFocusColor());
+                    MessageBuilder subBuilder4 = Preferences.defaults();
+                    if (this.config.hasFocusColor()) {
+                        subBuilder4.mergeFrom(this.config.getFocusColor());
                     }
                     input.readMessage(subBuilder4, extensionRegistry);
-                    this.config.setFocusColor((Preferences) subBuilder4.build());
-                    this.config.setHasFocusColor(true);
+                    ScreenConfig.setFocusColor(this.config, (Preferences) subBuilder4.build());
+                    ScreenConfig.markHasFocusColor(this.config, true);
                     continue;
                 case 50:
-                    AttachmentBuilder subBuilder5 = Attachment.newBuilder();
-                    if (this.config.hasFlagE()) {
-                        subBuilder5.setValue(this.config.getFocusFont());
-                    }
+                    // This field has no presence flag, so a repeated occurrence replaces the value.
+                    ContentBuilder subBuilder5 = Attachment.newBuilder();
                     input.readMessage(subBuilder5, extensionRegistry);
-                    this.config.setFocusFont((Attachment) subBuilder5.build());
-                    this.config.setHasFocusFont(true);
+                    ScreenConfig.setFocusFont(this.config, (Attachment) subBuilder5.build());
                     continue;
                 default:
                     // Unknown tags are skipped. When parseUnknown returns false, parsing stops and

@@ -11,14 +11,14 @@ public final class ContentBuilder extends AbstractBuilder
     }
     
     private ContentBuilder setName(String name) {
-        ListMessage.setTextA(this.message, name);
-        ListMessage.setFlagA(this.message, true);
+        this.message.setTextA(name);
+        this.message.setFlagA(true);
         return this;
     }
     
     private ContentBuilder setValue(String value) {
-        ListMessage.setTextB(this.message, value);
-        ListMessage.setFlagB(this.message, true);
+        this.message.setTextB(value);
+        this.message.setFlagB(true);
         return this;
     }
     
@@ -43,10 +43,10 @@ public final class ContentBuilder extends AbstractBuilder
         // entries are appended.
         if (other == ListMessage.getInstance()) return this;
         ListMessage otherList = (ListMessage)other;
-        if (otherList.hasTextA()) {
+        if (otherList.isFlagA()) {
             this.setName(otherList.getTextA());
         }
-        if (otherList.hasTextB()) {
+        if (otherList.isFlagB()) {
             this.setValue(otherList.getTextB());
         }
         Vector values = otherList.getEntries();
@@ -55,11 +55,13 @@ public final class ContentBuilder extends AbstractBuilder
     }
 
     private ContentBuilder addEntries(Vector values) {
-        ListMessage.addEntries(this.message, values);
+        for (int i = 0; i < values.size(); i++) {
+            this.message.getEntries().addElement(values.elementAt(i));
+        }
         return this;
     }
     
-    public final GenericBuilder mergeFromStream(CodedInput input, Registry extensions) throws IOException {
+    public final GenericBuilder mergeFrom(CodedInput input, Registry extensions) throws IOException {
         block9 : while (true) {
             int tag;
             // Protobuf tags are the field number times 8 plus the wire type. Tags 10, 18 and 26
@@ -81,20 +83,20 @@ public final class ContentBuilder extends AbstractBuilder
                     this.setValue(input.readString());
                     continue;
                 }
-                // Tag 26 falls out of the switch to read one Element entry below.
+                // Tag 26 falls out of the switch to read one Cell entry below.
                 case 26:
             }
-            Holder result = Element.newHolder();
+            ValueBuilder result = ValueBuilder.create();
             input.readMessage(result, extensions);
-            Element element = (Element)result.getValue();
-            ListMessage.entriesOf(this.message).addElement(element);
+            Cell element = (Cell)result.build();
+            this.message.getEntries().addElement(element);
         }
         return this;
     }
     
     static ContentBuilder newBuilder() {
         ContentBuilder builder = new ContentBuilder();
-        builder.message = new ListMessage();
+        builder.message = new Attachment();
         return builder;
     }
 }

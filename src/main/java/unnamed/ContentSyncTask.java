@@ -76,6 +76,10 @@ public final class ContentSyncTask implements Runnable {
     public final void run() {
         while (true) {
             if (elapsedMs >= syncIntervalMs) {
+                // Every sync starts from the stores cached now, with no update list yet
+                pendingKeys = RecordStoreUtil.listStores();
+                contentCache.setKeys(pendingKeys);
+                updateList = null;
                 step = 1;
                 while (step != 6) {
                     switch (step) {
@@ -122,7 +126,7 @@ public final class ContentSyncTask implements Runnable {
 
                     if (updateList != null) {
                         // Selective update - purge the listed stores
-                        settings.purgeStores(updateList);
+                        settings.migrate(updateList);
                     } else {
                         // Full update - delete stale cached stores
                         Vector updated = pendingKeys;
@@ -137,7 +141,6 @@ public final class ContentSyncTask implements Runnable {
                         }
                     }
 
-                    pendingKeys = null;
                     MenuScreen screen = new MenuScreen(midlet, "index.menu", "index.menu", false);
                     Alerts.show("Information",
                         Localizer.localize("Content has been refreshed. You can view the latest content now."),
@@ -482,8 +485,8 @@ public final class ContentSyncTask implements Runnable {
                 }
 
                 // Remove the _temp suffix from newly downloaded stores
-                settings.invalidateTemp("index.menu_ts_temp", "index.menu_ts");
-                settings.invalidateTemp("index.styles_ts_temp", "index.styles_ts");
+                settings.copyStore("index.menu_ts_temp", "index.menu_ts");
+                settings.copyStore("index.styles_ts_temp", "index.styles_ts");
 
                 // Save version file
                 if (versionBytes != null) {
@@ -742,7 +745,7 @@ public final class ContentSyncTask implements Runnable {
     }
 
     private String withShortNameSuffix(String name) {
-        return AppUtils.withShortNameSuffix(name);
+        return AppUtils.withRandomSuffix(name);
     }
 
     /**

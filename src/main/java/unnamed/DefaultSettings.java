@@ -3,7 +3,7 @@ package unnamed;
 /**
  * message holding a presence flag and a name
  */
-public final class DefaultSettings extends Message2 {
+public class DefaultSettings extends Message2 {
 
     private DefaultSettings(byte b) {
     }

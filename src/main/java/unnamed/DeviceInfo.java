@@ -4,7 +4,7 @@ package unnamed;
  * Text fields start as "" rather than null. Readiness depends on flag C alone; flags A and B are
  * not required.
  */
-public final class DeviceInfo extends Message2 {
+public class DeviceInfo extends Message2 {
 
     /**
      * A single shared instance, created when the class loads and returned by every getInstance
@@ -37,6 +37,10 @@ public final class DeviceInfo extends Message2 {
         return this.textA;
     }
 
+    public final String getConfirmMessage() {
+        return this.textA;
+    }
+
     public final boolean isFlagB() {
         return this.flagB;
     }
@@ -50,6 +54,10 @@ public final class DeviceInfo extends Message2 {
     }
 
     public final String getTextC() {
+        return this.textC;
+    }
+
+    public final String getUrl() {
         return this.textC;
     }
 

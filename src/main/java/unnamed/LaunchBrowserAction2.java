@@ -20,7 +20,7 @@ final class LaunchBrowserAction2 extends MenuCommand
 		.logDetailsWithCode(2, 
 				AppState.startupMenu,
 				ScreenActionHandler.getScreenName(this.handler),
-				"Zentrix.Actions.Common",
+				"Mimeza.Actions.Common",
 				"LaunchBrowser", 1);
 
 	}

@@ -19,9 +19,9 @@ final class LaunchBrowserExitAction extends MenuCommand
 		.logDetailsWithCode(2, 
 				AppState.startupMenu,
 				ScreenActionHandler.getScreenName(this.handler),
-				"Zentrix.Actions.Common",
+				"Mimeza.Actions.Common",
 				"LaunchBrowser", 0);
 	
-		ScreenActionHandler.getApplication(this.handler).exitApp();
+		ScreenActionHandler.getAffNet(this.handler).exitApp();
 	}
 }

@@ -414,7 +414,7 @@ public class LayoutEngine
         if (this.dirty) {
             // The index is absolute in the list: indexBase plus the position of the box's
             // ResourceInfo element.
-            this.list.setResource(this.resource, this.indexBase + this.startIndex);
+            this.list.setItem(this.resource, this.indexBase + this.startIndex);
             this.dirty = false;
         }
         // fits is false once an image was held back or the pen is below the box bottom. onScroll

@@ -112,10 +112,10 @@ public final class LineLayouter {
 				alignStyle.substring(1), 16);
 		int currentY = 0;
 		int splitPoint = -1;
-		int bottomSpace = self.engine.boxWidth - self.engine.marginBottom
-				- self.engine.marginTop;
+		int bottomSpace = self.engine.boxWidth - self.engine.marginLeft
+				- self.engine.marginRight;
 		boolean restrict = self.engine.usedHeight == self.engine.boxHeight
-				- self.engine.marginLeft - self.engine.marginRight;
+				- self.engine.marginTop - self.engine.marginBottom;
 		g.setStyle(self.metrics);
 		g.setColor(lineColor);
 		// Text that fits, or a non-positive width, becomes one line, and it is emitted only if its

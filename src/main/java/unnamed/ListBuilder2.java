@@ -47,7 +47,7 @@ public final class ListBuilder2 extends AbstractBuilder {
                     break;
                 // Tag 10 is field 1, length-delimited; each occurrence appends one Attachment.
                 case 10:
-                    AttachmentBuilder subBuilder = Attachment.newBuilder();
+                    ContentBuilder subBuilder = Attachment.newBuilder();
                     input.readMessage(subBuilder, extensionRegistry);
                     this.list.addItems((Attachment) subBuilder.build());
                     continue;

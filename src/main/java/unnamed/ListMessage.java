@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Has no required fields, so isReady is always true. Text fields start as "".
  */
-public final class ListMessage extends Message2 {
+public class ListMessage extends Message2 {
 
     /**
      * A single shared instance, created when the class loads.
@@ -56,8 +56,8 @@ public final class ListMessage extends Message2 {
         return this.entries.size();
     }
 
-    public final Element getEntry(int index) {
-        return (Element) this.entries.elementAt(index);
+    public final Cell getEntry(int index) {
+        return (Cell) this.entries.elementAt(index);
     }
 
     public final boolean isReady() {

@@ -204,10 +204,11 @@ public class ListWidget {
          }
       }
 
-      // dirty is not cleared, so after one setItem every later paint writes the whole list again.
+      // The saved copy, record 1 that the page is read back from, is rewritten once per change.
       if (this.dirty) {
+         this.dirty = false;
          try {
-            RecordStoreUtil.writeAll(this.recordName, CommandEvent.serialize(this.items));
+            RecordStoreUtil.writeBytes(this.recordName, CommandEvent.encode(this.items));
          } catch (Exception e) {
             // saving is best effort; failures are ignored
          }
@@ -283,7 +284,7 @@ public class ListWidget {
       return label;
    }
 
-   public static TextLabel createFromStream(Painter stream) {
+   public static TextLabel createFromStream(Frame stream) {
       return new TextLabel(stream);
    }
 

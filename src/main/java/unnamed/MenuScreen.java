@@ -51,10 +51,10 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         int marginTop = screenStyle.getMarginTop();
         int marginRight = screenStyle.getMarginRight();
         int marginBottom = screenStyle.getMarginBottom();
-        this.getComponent().setColor(color);
-        this.getComponent().setColor(ColorUtil.component(0, backgroundColor));
-        this.getComponent().fillRect(left, top, right, bottom);
-        this.getComponent().drawRegion(marginLeft, marginTop, marginRight, marginBottom);
+        this.getComponent().setSide(color);
+        this.getComponent().setValue(ColorUtil.component(0, backgroundColor));
+        this.getComponent().setBoxEdges(top, bottom, left, right);
+        this.getComponent().setBox(marginLeft, marginTop, marginRight, marginBottom);
         Preferences root;
         if ((root = template.getRoot()) != null) {
             SizeCalculator rootStyle = styles.getStyle(root.getPlayerName());
@@ -133,7 +133,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             this.affNet.navMap.put(this.screenName, Integer.toString(selected));
             // Assumes the page at this cell index matches the note at the same index in pages.
             // That holds when each template child adds exactly one note.
-            ActionListMessage action = (ActionListMessage) this.pages.elementAt(selected);
+            ActionCommand action = (ActionCommand) this.pages.elementAt(selected);
             this.currentScreen = new ScreenActionHandler(this.affNet, this.screenName, false);
             this.currentScreen.handleAction(action);
             return;
@@ -216,7 +216,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                             items.addChild(item);
                         }
 
-                        cellList = ListWidget.setBounds(ListWidget.setBoundInner(ListWidget.setCellList(items, listColor), 0), listLeft, listTop, listRight, listBottom);
+                        cellList = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(ListWidget.setScreenBackground(items, listColor), 0), listLeft, listTop, listRight, listBottom);
                     }
 
                     // A missing attachment still adds a null slot, so slot positions match
@@ -240,14 +240,14 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                         int labelTop = pageStyle.getTop();
                         int labelRight = pageStyle.getRight();
                         label = ListWidget.setColor(ListWidget.setBounds(ListWidget.createFromStream(image), labelLeft, labelTop, labelRight, labelBottom), labelColor);
-                        label.getComponent().darken(0);
+                        label.getComponent().setAlign(0);
                         label.setAlignment(ListWidget.toAnchor(alignment));
                     }
 
                     // Alignment 1 goes West, 3 goes East, and any other value fills Center.
-                    if (label.getAlignmentValue() == 1) {
+                    if (label.getAlignment() == 1) {
                         layoutPanel.add("West", label);
-                    } else if (label.getAlignmentValue() == 3) {
+                    } else if (label.getAlignment() == 3) {
                         layoutPanel.add("East", label);
                     } else {
                         layoutPanel.add("Center", label);
@@ -262,15 +262,15 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
 
                 page.addChild(layoutPanel);
                 page.setFocusable(true);
-                page.getComponent().setColor(color);
-                // darken(255) clamps every channel to 0, whatever color was set just before.
-                page.getComponent().darken(255);
-                page.getComponent().setColor(ColorUtil.component(1, backgroundColor));
-                page.getComponent().fillRect(left, top, right, bottom);
-                page.getFocusComponent().setColor(focusColor);
-                page.getFocusComponent().darken(255);
-                page.getFocusComponent().setColor(ColorUtil.component(1, backgroundColor));
-                page.getFocusComponent().fillRect(left, top, right, bottom);
+                page.getComponent().setSide(color);
+                // The page background is opaque in both styles.
+                page.getComponent().setAlign(255);
+                page.getComponent().setValue(ColorUtil.component(1, backgroundColor));
+                page.getComponent().setBoxEdges(top, bottom, left, right);
+                page.getFocusComponent().setSide(focusColor);
+                page.getFocusComponent().setAlign(255);
+                page.getFocusComponent().setValue(ColorUtil.component(1, backgroundColor));
+                page.getFocusComponent().setBoxEdges(top, bottom, left, right);
             }
 
             // Added even when the catalog is null, so the page count always equals childCount.
@@ -302,8 +302,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                 items.addChild(buildItem(attachment, styles, index));
             }
 
-            KeyHandlerBase header = ListWidget.setCellList(items, color);
-            header = ListWidget.setBounds(ListWidget.setBoundInner(header, 0), left, top, right, bottom);
+            KeyHandlerBase header = ListWidget.setScreenBackground(items, color);
+            header = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(header, 0), left, top, right, bottom);
             this.addChild(header);
         }
     }
@@ -327,8 +327,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                 items.addChild(buildItem(attachment, styles, index));
             }
 
-            KeyHandlerBase footer = ListWidget.setCellList(items, color);
-            footer = ListWidget.setBounds(ListWidget.setBoundInner(footer, 0), left, top, right, bottom);
+            KeyHandlerBase footer = ListWidget.setScreenBackground(items, color);
+            footer = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(footer, 0), left, top, right, bottom);
             this.addChild(footer);
         }
     }

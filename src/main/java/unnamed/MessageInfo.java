@@ -85,6 +85,10 @@ public final class MessageInfo extends Message2 {
       return true;
    }
 
+   public final boolean isEnabled() {
+      return isFlagged();
+   }
+
    public static Builder newBuilder() {
       return Builder.newBuilder();
    }

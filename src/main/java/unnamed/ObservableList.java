@@ -46,11 +46,11 @@ public class ObservableList {
 	}
 
 	public void addChangeListener(SelectionListener listener) {
-		changeListeners.addSelectionListener(listener);
+		changeListeners.addListener(listener);
 	}
 
 	public void removeChangeListener(SelectionListener listener) {
-		changeListeners.removeSelectionListener(listener);
+		changeListeners.removeListener(listener);
 	}
 
 	public ObservableList() {

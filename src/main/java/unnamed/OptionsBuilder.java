@@ -45,14 +45,14 @@ public final class OptionsBuilder extends AbstractBuilder {
                     Catalog.getPages(this.result).addElement((Preferences) pageBuilder.build());
                     continue readFields;
                 case 26:
-                    AttachmentBuilder attachmentBuilder = Attachment.newBuilder();
+                    ContentBuilder attachmentBuilder = Attachment.newBuilder();
                     input.readMessage(attachmentBuilder, registry);
                     Catalog.getAttachments(this.result).addElement((Attachment) attachmentBuilder.build());
                     continue readFields;
                 case 34:
-                    ActionsBuilder actionsBuilder = ActionListMessage.newBuilder();
+                    ActionsBuilder actionsBuilder = ActionCommand.newBuilder();
                     input.readMessage(actionsBuilder, registry);
-                    Catalog.getNotes(this.result).addElement((ActionListMessage) actionsBuilder.build());
+                    Catalog.getNotes(this.result).addElement((ActionCommand) actionsBuilder.build());
                     continue readFields;
                 default:
                     if (!this.parseUnknownField(input, tag)) {

@@ -56,7 +56,7 @@ public final class OptionsBuilder2 extends AbstractBuilder {
                 case 90: {
                     // A nested message already present is merged first, so repeated occurrences
                     // combine rather than replace.
-                    AppSettingsBuilder subBuilder = AppSettings.defaultSettings();
+                    MessageBuilder2 subBuilder = AppSettings.defaultSettings();
                     if (data.getFlagTwo()) {
                         subBuilder.mergeWith(data.getNested());
                     }
@@ -67,9 +67,9 @@ public final class OptionsBuilder2 extends AbstractBuilder {
                     break;
                 }
                 case 98: {
-                    ListValueBuilder subBuilder = ListValue.newBuilder();
+                    SettingsBuilder subBuilder = ListValue.newBuilder();
                     if (data.getFlagThree()) {
-                        subBuilder.mergeWith(data.getExtras());
+                        subBuilder.mergeFrom(data.getExtras());
                     }
                     input.readMessage(subBuilder, extensionRegistry);
                     ListValue extras = (ListValue) subBuilder.build();

@@ -218,7 +218,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 				// Only the item's first action is handled.
 				SessionInfo item = config.getItem(index = command.getType() - 2);
 				if (item != null && item.getItem(0) != null) {
-					ActionListMessage msg = item.getItem(0);
+					ActionCommand msg = item.getItem(0);
 					new ScreenActionHandler(app, screenKey, config);
 					ScreenActionHandler handler = new ScreenActionHandler(app, screenKey, config);
 					handler.handleAction(msg);

@@ -321,7 +321,7 @@ public final class RecordStoreUtil {
             while(records.hasNextElement()) {
                 int id = records.nextRecordId();
                 byte[] record = store.getRecord(id);
-                MotdMessage message = MotdMessage.fromBytes(record);
+                MotdItem message = MotdItem.fromBytes(record);
                 // With all, every record is returned unsorted and nothing is deleted; otherwise
                 // only messages whose startTime has passed are kept.
                 if (all) {
@@ -409,6 +409,10 @@ public final class RecordStoreUtil {
             }
 
         }
+    }
+
+    public static Vector readValue(String name) {
+        return readAllStrings(name);
     }
 
     public static Vector listStores() {

@@ -201,7 +201,7 @@ public final class RegistrationScreen
                 AppState.loading = true;
                 SmsSender sender = new SmsSender();
                 String sms = new StringBuffer().append("#!rghul v1|").append(payload).toString();
-                boolean sent = sender.sendSms(sms, this.registeredPhone);
+                boolean sent = sender.sendSms(this.registeredPhone, sms);
                 // Only a successful send records the "RegSMSSent" flag and moves on to the splash
                 // screen. On failure the data stays saved and no screen change happens.
                 if (sent) {

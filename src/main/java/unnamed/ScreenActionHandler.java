@@ -16,9 +16,9 @@ public class ScreenActionHandler {
     
     private boolean confirmed;
     
-    private ScreenLoader screenLoader;
+    private AdSettings screenLoader;
     
-    public ScreenActionHandler(AffNet affNet,String indexMenu,ScreenLoader screenLoader) {
+    public ScreenActionHandler(AffNet affNet,String indexMenu,AdSettings screenLoader) {
         defaultMenu = "index.menu";
         this.affNet = affNet;
         defaultMenu = indexMenu;
@@ -137,7 +137,7 @@ public class ScreenActionHandler {
                     String actionName = "LaunchBrowser";
                     ActivityLogger.logDetails(2, AppState.startupMenu,screenName,"Mimeza.Actions.Common", actionName);
                     StoreValueAction yesAction = new StoreValueAction(this, "Yes", deviceInfo);
-                    LaunchBrowserAction noAction = new LaunchBrowserAction(this, "No");
+                    LaunchBrowserAction2 noAction = new LaunchBrowserAction2(this, "No");
                     Alerts.show("Confirmation",
                             ListWidget.createTitleScreen(deviceInfo
                             .getConfirmMessage()), yesAction,
@@ -156,7 +156,7 @@ public class ScreenActionHandler {
                 CallAction callAction = actionCommand.getCallAction();
                 if (callAction.isConfirmRequired() && callAction.hasNumber()) {
                     String actionName = "CallNow";
-                    ActivityLogger.logDetails(2,AppState.startupMenu,screenName,"", actionName);
+                    ActivityLogger.logDetails(2,AppState.startupMenu,screenName,"Mimeza.Actions.Common", actionName);
                     CallNowAction yesAction = new CallNowAction(this, "Yes", callAction);
                     CallNowAction2 noAction = new CallNowAction2(this, "No");
                     Alerts.show("Confirmation",ListWidget.createTitleScreen(callAction.getConfirmMessage()), yesAction, new MenuCommand[] { noAction, yesAction }, 2, null, 0L, null);

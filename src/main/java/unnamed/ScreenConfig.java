@@ -13,14 +13,14 @@ public final class ScreenConfig extends Message2
 
 	private String name;
 	private boolean hasName;
-	private Color defaultColor;
+	private Preferences defaultColor;
 	private boolean hasDefaultColor;
-	private Font defaultFont;
+	private Attachment defaultFont;
 	private Vector children;
 	private boolean hasChildren;
-	private Color focusColor;
+	private Preferences focusColor;
 	private boolean hasFocusColor;
-	private Font focusFont;
+	private Attachment focusFont;
 	
 	static
 	{
@@ -32,11 +32,11 @@ public final class ScreenConfig extends Message2
 	ScreenConfig()
 	{
 		this.name = "";
-		this.defaultColor=Color.getDefault();
-		this.defaultFont=Font.getDefault();
+		this.defaultColor=Preferences.getInstance();
+		this.defaultFont=new Attachment();
 		this.children=new Vector();
-		this.focusColor=Color.getDefault();
-		this.focusFont=Font.getDefault();
+		this.focusColor=Preferences.getInstance();
+		this.focusFont=new Attachment();
 	}
 	
 	
@@ -51,7 +51,7 @@ public final class ScreenConfig extends Message2
 		return this.hasName;
 	}
 
-	public final Color getDefaultColor()
+	public final Preferences getDefaultColor()
 	{
 		return this.defaultColor;
 	}
@@ -61,7 +61,7 @@ public final class ScreenConfig extends Message2
 		return this.hasDefaultColor;
 	}
 		
-	public final Font getDefaultFont()
+	public final Attachment getDefaultFont()
 	{
 		return this.defaultFont;
 	}
@@ -73,11 +73,11 @@ public final class ScreenConfig extends Message2
 	}
 
 	/**
-	 * Casts each element to Image. A bad index throws from Vector.
+	 * Casts each element to Catalog. A bad index throws from Vector.
 	 */
-	public final Image getChild(int index)
+	public final Catalog getChild(int index)
 	{
-		return (Image) this.children.elementAt(index);
+		return (Catalog) this.children.elementAt(index);
 	}
 
 	public final boolean hasChildren()
@@ -85,7 +85,7 @@ public final class ScreenConfig extends Message2
 		return this.hasChildren;
 	}
 
-	public final Color getFocusColor()
+	public final Preferences getFocusColor()
 	{
 		return this.focusColor;
 	}
@@ -95,7 +95,7 @@ public final class ScreenConfig extends Message2
 		return this.hasFocusColor;
 	}
 
-	public final Font getFocusFont()
+	public final Attachment getFocusFont()
 	{
 		return this.focusFont;
 	}
@@ -110,8 +110,8 @@ public final class ScreenConfig extends Message2
 	 */
 	public static ScreenConfig parse(InputStream in) throws IOException
 	{
-		return (ScreenConfig) Parser.newParser()
-		.parse(in)
+		return (ScreenConfig) ConfigBuilder3.newBuilder()
+		.mergeFrom(in)
 		.build();
 	}
 
@@ -129,7 +129,7 @@ public final class ScreenConfig extends Message2
 		return m.hasName = true;
 	}
 
-	static Color setDefaultColor(ScreenConfig m, Color val)
+	static Preferences setDefaultColor(ScreenConfig m, Preferences val)
 	{
 		return m.defaultColor = val;
 	}
@@ -139,7 +139,7 @@ public final class ScreenConfig extends Message2
 		return m.hasDefaultColor = true;
 	}
 	
-	static Font setDefaultFont(ScreenConfig m, Font val)
+	static Attachment setDefaultFont(ScreenConfig m, Attachment val)
 	{
 		return m.defaultFont = val;
 	}
@@ -157,7 +157,7 @@ public final class ScreenConfig extends Message2
 		return m.hasChildren = true;
 	}
 
-	static Color setFocusColor(ScreenConfig m, Color val)
+	static Preferences setFocusColor(ScreenConfig m, Preferences val)
 	{
 		return m.focusColor = val;
 	}
@@ -167,7 +167,7 @@ public final class ScreenConfig extends Message2
 		return m.hasFocusColor = true;
 	}
 
-	static Font setFocusFont(ScreenConfig m, Font val)
+	static Attachment setFocusFont(ScreenConfig m, Attachment val)
 	{
 		return m.focusFont = val;
 	}

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Builder for SettingsMessage. It can be used for one build only.
+ * Builder for ListValue. It can be used for one build only.
  */
 public final class SettingsBuilder extends AbstractBuilder {
-   private SettingsMessage message;
+   private ListValue message;
 
    private SettingsBuilder() { }
 
@@ -21,7 +21,7 @@ public final class SettingsBuilder extends AbstractBuilder {
       if(this.message == null) {
          throw new IllegalStateException("build() has already been called on this Builder.");
       } else {
-         SettingsMessage result = this.message;
+         ListValue result = this.message;
          this.message = null;
          return result;
       }
@@ -32,10 +32,10 @@ public final class SettingsBuilder extends AbstractBuilder {
     * values.
     */
    public final GenericBuilder mergeFrom(Message2 other) {
-      if(other == SettingsMessage.getDefault()) {
+      if(other == ListValue.getDefaultInstance()) {
          return this;
       } else {
-         SettingsMessage source = (SettingsMessage)other;
+         ListValue source = (ListValue)other;
          if(source.hasName()) {
             this.setName(source.getName());
          }
@@ -87,26 +87,26 @@ public final class SettingsBuilder extends AbstractBuilder {
    }
 
    private SettingsBuilder setName(String value) {
-      SettingsMessage.setName(this.message, value);
-      SettingsMessage.markNameSet(this.message, true);
+      ListValue.setName(this.message, value);
+      ListValue.markNameSet(this.message, true);
       return this;
    }
 
    private SettingsBuilder setDescription(String value) {
-      SettingsMessage.setDescription(this.message, value);
-      SettingsMessage.markDescriptionSet(this.message, true);
+      ListValue.setDescription(this.message, value);
+      ListValue.markDescriptionSet(this.message, true);
       return this;
    }
 
    private SettingsBuilder setStart(int value) {
-      SettingsMessage.setStart(this.message, value);
-      SettingsMessage.markStartSet(this.message, true);
+      ListValue.setStart(this.message, value);
+      ListValue.markStartSet(this.message, true);
       return this;
    }
 
    private SettingsBuilder setEnd(int value) {
-      SettingsMessage.setEnd(this.message, value);
-      SettingsMessage.markEndSet(this.message, true);
+      ListValue.setEnd(this.message, value);
+      ListValue.markEndSet(this.message, true);
       return this;
    }
 
@@ -115,7 +115,7 @@ public final class SettingsBuilder extends AbstractBuilder {
     */
    static SettingsBuilder create() {
       SettingsBuilder builder;
-      (builder = new SettingsBuilder()).message = new SettingsMessage();
+      (builder = new SettingsBuilder()).message = new ListValue();
       return builder;
    }
 }

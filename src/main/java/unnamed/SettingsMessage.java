@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage extends AbstractMessage {
+public final class SettingsMessage extends Message2 {
 	private boolean hasFlagOne;
 	private int count = 0;
 	private boolean hasFlagTwo;
@@ -45,8 +45,8 @@ public final class SettingsMessage extends AbstractMessage {
 		return true;
 	}
 
-	public static SettingsBuilder newBuilder() {
-		return SettingsBuilder.create();
+	public static OptionsBuilder2 newBuilder() {
+		return OptionsBuilder2.create();
 	}
 
 	SettingsMessage() {

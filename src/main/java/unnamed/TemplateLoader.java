@@ -67,7 +67,7 @@ public final class TemplateLoader
 			return null;
 	}
 	
-	public final Color getRoot()
+	public final Preferences getRoot()
 	{
 		if (null != this.template)
 			return this.template.getDefaultColor();
@@ -75,7 +75,7 @@ public final class TemplateLoader
 			return null;
 	}
 	
-	public final Image getChild(int index)
+	public final Catalog getChild(int index)
 	{
 		// Guarded only by a non-empty count. An index out of range still throws from the vector.
 		if (getChildCount() > 0)
@@ -92,7 +92,7 @@ public final class TemplateLoader
 			return 0;
 	}
 	
-	public final Color getTextures()
+	public final Preferences getTextures()
 	{
 		if (null != this.template)
 			return this.template.getFocusColor();
@@ -100,7 +100,7 @@ public final class TemplateLoader
 			return null;
 	}
 	
-	public final Font getFonts()
+	public final Attachment getFonts()
 	{
 		if (null != this.template)
 			return this.template.getDefaultFont();
@@ -108,7 +108,7 @@ public final class TemplateLoader
 			return null;
 	}
 	
-	public final Font getPalette()
+	public final Attachment getPalette()
 	{
 		if (null != this.template)
 			return this.template.getFocusFont();

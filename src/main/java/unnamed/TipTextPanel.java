@@ -15,7 +15,7 @@ final class TipTextPanel extends KeyHandlerBase implements Owner {
      * returned instance shows only the last item painted. Selected and unselected rows get
      * different colours.
      */
-    public final Widget paintItem(ScrollBarHorizontal list, Object obj, int index, boolean selected)
+    public final Widget renderItem(ScrollBarHorizontal list, Object obj, int index, boolean selected)
     {
         String s = (String)obj;
         textBox.setText(s);
@@ -28,7 +28,10 @@ final class TipTextPanel extends KeyHandlerBase implements Owner {
         return this;
     }
 
-    public final Widget getFocusComponent() {
+    public final Widget getFocusRenderer() {
         return null;
+    }
+
+    public final void onSelectionCleared() {
     }
 }

@@ -20,7 +20,6 @@ import unnamed.AppUtils;
 import unnamed.BaseScreen;
 import unnamed.BorderLayout;
 import unnamed.ConfigCallback;
-import unnamed.ConfigLoader;
 import unnamed.ContentSyncTask;
 import unnamed.Device;
 import unnamed.KeyHandlerBase;
@@ -32,6 +31,7 @@ import unnamed.Owner;
 import unnamed.Platform;
 import unnamed.RecordStoreUtil;
 import unnamed.ResourceFile;
+import unnamed.ScreenActionHandler;
 import unnamed.TextItem;
 import unnamed.TextLabel;
 
@@ -67,6 +67,7 @@ public class AffNet extends MIDlet implements MessageListener
 			midlet = this;
 			store = new RecordStoreUtil();
 			messageReceiver = new MessageReceiver(this);
+			new Thread(messageReceiver).start();
 			initialSync = true;
 			screenMap = new Hashtable();
 			navMap = new Hashtable();
@@ -229,7 +230,6 @@ public class AffNet extends MIDlet implements MessageListener
 	{
 		messageReceiver.wakeUp();
 		messagePending = false;
-		new Thread(messageReceiver).start();
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class AffNet extends MIDlet implements MessageListener
 			try
 			{
 				config = thizz.getClass().getResourceAsStream("/Affnet.cfg");
-				ConfigLoader.loadConfig(config, true, cb);
+				ScreenActionHandler.loadConfig(config, true, cb);
 			}
 			catch (Exception ex)
 			{
@@ -390,7 +390,7 @@ public class AffNet extends MIDlet implements MessageListener
 
 	static boolean setViewRequested(AffNet thizz,boolean viewRequested)
 	{	
-		return thizz.viewRequested = true;
+		return thizz.viewRequested = viewRequested;
 	}
 
 	static boolean isViewRequested(AffNet thizz)

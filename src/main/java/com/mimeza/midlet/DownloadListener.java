@@ -31,10 +31,10 @@ final class DownloadListener extends ListRenderer {
 					if (!delegate.isRunning()) {
 						pendingRequest = owner;
 						owner.getTarget().addListener((StateListener) this);
-						delegate.setScreen(AppFrame.instance().getNavigator().getRootScreen(), true);
+						delegate.startTimer(AppFrame.instance().getNavigator().getRootScreen(), true);
 					}
 				} else if (delegate.isRunning()) {
-					delegate.clear();
+					delegate.stopTimer();
 				}
 			}
 			return delegate;

@@ -90,6 +90,7 @@ final class MessageReceiver implements Runnable
 								MenuCommand cancel = new MenuCommand("Cancel");
 
 								MenuCommand[] options = { cancel, ok };
+								AffNet.setViewRequested(app, false);
 								Alerts.show("Confirmation", ListWidget
 										.createTitleScreen("New Tip of the Day received"), ok, options,
 										2, null, 0, null);

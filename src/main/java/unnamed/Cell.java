@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * One styled text line of an Attachment: field 1 style name, field 2 text (required). ValueBuilder
+ * builds it.
+ */
+public final class Cell extends Message2
+{
+	private String title = "";
+	private String value = "";
+	private boolean ready;
+
+	Cell()
+	{
+	}
+
+	public final String getStyleName()
+	{
+		return title;
+	}
+
+	public final String getValue()
+	{
+		return value;
+	}
+
+	public final String getText()
+	{
+		return value;
+	}
+
+	static String setTitle(Cell cell, String v) { return cell.title = v; }
+	static String setValue(Cell cell, String v) { return cell.value = v; }
+	static boolean setReady(Cell cell, boolean v) { return cell.ready = true; }
+}

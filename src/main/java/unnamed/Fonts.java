@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Shared fonts.
+ */
+public final class Fonts
+{
+	public static Font defaultFont = Font.getDefault();
+}

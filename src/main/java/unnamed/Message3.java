@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Message3 extends Message2
+{
+}

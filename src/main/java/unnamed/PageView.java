@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shows a page laid out by ListWidget. The page's elements are read from the record store named
+ * by the page, after ArchiveLoader has fetched them from the url if the store is absent. Loading
+ * runs on its own thread, since network loads wait until the menu has been left.
+ */
+public final class PageView extends Widget implements Runnable
+{
+	private final String page;
+	private final String url;
+	private final int pageX, pageY, pageWidth, pageHeight;
+	private ListWidget list;
+
+	public PageView(String page, String url, int x, int y, int width, int height)
+	{
+		this.page = page;
+		this.url = url;
+		pageX = x;
+		pageY = y;
+		pageWidth = width;
+		pageHeight = height;
+		new Thread(this).start();
+	}
+
+	/**
+	 * A url ending in .zip is an archive holding index.savage and its images; any other is a
+	 * layout file.
+	 */
+	public final void run()
+	{
+		if (RecordStoreUtil.readBytes(page) == null)
+		{
+			ArchiveLoader loader = new ArchiveLoader(new Vector());
+			if (url.toLowerCase().endsWith(".zip"))
+				loader.loadArchive(page, url);
+			else
+				loader.loadFile(page, url);
+		}
+		Vector elements = new Vector();
+		try
+		{
+			elements = CommandEvent.decode(RecordStoreUtil.readBytes(page));
+		}
+		catch (Exception e)
+		{
+			// a page that could not be loaded shows empty
+		}
+		list = new ListWidget(elements, pageX, pageY, pageWidth, pageHeight, page, true);
+		repaint();
+	}
+
+	/**
+	 * -1 scrolls up and -2 down.
+	 */
+	public boolean handleKey(int key)
+	{
+		if (list == null || key != -1 && key != -2)
+			return false;
+		list.scroll(key);
+		return true;
+	}
+
+	public void draw(Graphics2 g)
+	{
+		if (list == null)
+			return;
+		Component target = g.component();
+		target.translate(getX(), getY());
+		list.paint(target);
+	}
+}

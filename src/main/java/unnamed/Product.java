@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Static type of every built message.
+ */
+public interface Product
+{
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.mimeza.midlet.AffNet;
+
+/**
+ * Sends a recommendation SMS to the number of a friend.
+ */
+public final class RecommendScreen extends BaseScreen implements ChangeListener {
+	private AffNet app;
+	private TextItem numberField;
+
+	public RecommendScreen(AffNet app, String title) {
+		this.app = app;
+		setTitle(title);
+		setLayout(new LayoutSpec(2));
+		addComponent(ListWidget.setStyle(ListWidget.createHeader("Friend's mobile number:",
+				1, 320, false, false, true), Device.defaultFont));
+		addComponent(numberField = ListWidget.createHeader("", 1, 320, true, true, true));
+		numberField.setAlignment(2);
+		addCommand(new MenuCommand("Back", 3));
+		addCommand(new MenuCommand("Send", 4));
+		setCommandListener((ChangeListener) this);
+	}
+
+	/**
+	 * Back, and Send once sent, return to the menu last opened, or to the main menu.
+	 */
+	public final void onChange(CommandEvent change) {
+		if (change.getCommand().getType() == 4 && !new SmsSender().sendSms(numberField.getText().trim(),
+				"Hi! I get free beauty tips and updates on my phone with Be Beautiful. Try it too!")) {
+			SmsScreen.showFailure();
+			return;
+		}
+		String menu = AppState.startupMenu;
+		SmsScreen.openScreen(app, menu.indexOf(".menu") > 0 ? menu : "index.menu", null);
+	}
+}

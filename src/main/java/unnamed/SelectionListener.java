@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener of an ObservableList's selected index.
+ */
+public interface SelectionListener extends CountListener
+{
+}

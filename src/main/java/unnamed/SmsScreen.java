@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.mimeza.midlet.AffNet;
+
+/**
+ * Compose screen for an SMS action: fixed recipient, text editable when asked, Send and Back.
+ */
+public final class SmsScreen extends BaseScreen implements ChangeListener {
+	private AffNet app;
+	private String number;
+	private String screenKey;
+	private String parent;
+	private AdSettings config;
+	private TextItem message;
+
+	public SmsScreen(AffNet app, String text, String number, String title,
+			boolean editable, String screenName, String parentName, AdSettings config) {
+		this.app = app;
+		this.number = number;
+		this.screenKey = screenName;
+		this.parent = parentName;
+		this.config = config;
+		setTitle(title);
+		setLayout(new LayoutSpec(2));
+		addComponent(ListWidget.setStyle(ListWidget.createHeader("To: " + number,
+				1, 320, false, false, true), Device.defaultFont));
+		addComponent(message = ListWidget.setStyle(ListWidget.createHeader(text,
+				3, 320, editable, editable, true), Device.defaultFont));
+		addCommand(new MenuCommand("Back", 3));
+		addCommand(new MenuCommand("Send", 4));
+		setCommandListener((ChangeListener) this);
+	}
+
+	/**
+	 * Send logs its outcome (0 sent, 1 not sent) and returns to the parent once sent.
+	 */
+	public final void onChange(CommandEvent change) {
+		if (change.getCommand().getType() == 4) {
+			boolean sent = new SmsSender().sendSms(number, message.getText());
+			ActivityLogger.logDetailsWithCode(2, AppState.startupMenu, screenKey,
+					"Mimeza.Actions.Common", "SendSMS", sent ? 0 : 1);
+			if (!sent) {
+				showFailure();
+				return;
+			}
+		}
+		openScreen(app, parent, config);
+	}
+
+	static void showFailure() {
+		MenuCommand ok = new MenuCommand("Ok");
+		Alerts.show("Information", ListWidget.createTitleScreen("The message could not be sent."),
+				ok, new MenuCommand[] { ok }, 5, null, 0L, null);
+	}
+
+	/**
+	 * Routes like AdListScreen.openScreen: "motd" to the tips, a ".menu" name to that menu, any
+	 * other name to the reader that opened the screen.
+	 */
+	static void openScreen(AffNet app, String screen, AdSettings config) {
+		if (screen.equals("motd")) {
+			new TipOfDayScreen(app, "Tip of the Day", "motd").show();
+		} else if (screen.indexOf(".menu") > 0) {
+			new MenuScreen(app, screen, screen, app.navMap.containsKey(screen)).show();
+		} else {
+			new ReaderScreen(app, config, screen).show();
+		}
+	}
+}

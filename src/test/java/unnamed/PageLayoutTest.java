@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Parses reader pages and lays them out with ListWidget, headless in MicroEmulator.
+ */
+public class PageLayoutTest
+{
+	private static final String TEXT = "Gentle words for a page that is far too long for one line of a narrow box, "
+			+ "so it wraps into many lines that must all stay inside the margins of the box.";
+
+	@BeforeClass
+	public static void startEmulator()
+	{
+		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", ToolkitTest.Midlet.class.getName() });
+	}
+
+	private static Vector layOut(String markup, String page, int height) throws Exception
+	{
+		LayoutParser parser = new LayoutParser(new Vector());
+		parser.parse(new ByteArrayInputStream(markup.getBytes("UTF-8")), page, false);
+		RecordStoreUtil.deleteStore(page);
+		ListWidget list = new ListWidget(parser.getElements(), 0, 0, 125, height, page, true);
+		Component target = new Component(Image.createImage(125, height).getGraphics());
+		list.paint(target);
+		list.paint(target);
+		return parser.getElements();
+	}
+
+	@Test
+	public void textWrapsInItsBoxAndTheImageIsPlacedBelowIt() throws Exception
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		RecordStoreUtil.writeBytes("pic.png", png.toByteArray());
+		Vector page = layOut("<box margin=\"4 4 4 4\" border=\"#3366CC\">\n<text color=\"#990033\" weight=\"bold\">" + TEXT
+				+ "</text>\n<img src=\"Pic.png\"/>\n</box>", "testpage", 400);
+		ImageNode text = (ImageNode) page.elementAt(1);
+		SettingsRecord image = (SettingsRecord) page.elementAt(2);
+		assertTrue(text.words.size() > 2);
+		assertEquals(4, Integer.parseInt((String) text.lefts.elementAt(1)));
+		assertEquals(4 + (112 - 30) / 2, image.minWidth);
+		assertTrue(image.minHeight > Integer.parseInt((String) text.tops.lastElement()));
+		// the page is saved once, as the record it is read back from
+		RecordStore store = RecordStore.openRecordStore("testpage", false);
+		assertEquals(1, store.getNumRecords());
+		store.closeRecordStore();
+		assertArrayEquals(CommandEvent.encode(page), CommandEvent.encode(CommandEvent.decode(RecordStoreUtil.readBytes("testpage"))));
+	}
+
+	@Test
+	public void aBoxWithUnequalMarginsStopsItsLinesAtTheRightMargin() throws Exception
+	{
+		ImageNode text = (ImageNode) layOut("<box margin=\"0 30 0 10\">" + TEXT + "</box>", "testmargins", 60).elementAt(1);
+		Font font = new SpecFactory().createSpec(0, true, true);
+		assertTrue(text.words.size() > 5);
+		for (int i = 0; i < text.words.size(); i++)
+		{
+			int left = Integer.parseInt((String) text.lefts.elementAt(i));
+			assertEquals(10, left);
+			assertTrue(left + font.stringWidth((String) text.words.elementAt(i)) <= 120 - 30);
+		}
+	}
+}

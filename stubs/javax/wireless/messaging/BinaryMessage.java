@@ -1,0 +1,8 @@
+// Stand-in for the JSR-120 Wireless Messaging API (javax.wireless.messaging), which no
+// repository serves: only the members the MIDlet and its SMS connection use.
+package javax.wireless.messaging;
+
+public interface BinaryMessage extends Message {
+
+	byte[] getPayloadData();
+}
