@@ -26,15 +26,19 @@ public final class PageView extends Widget implements Runnable
 	}
 
 	/**
-	 * A url ending in .zip is an archive holding index.savage and its images; any other is a
-	 * layout file.
+	 * A url whose file came with the menu archive is parsed from its record store; otherwise a url
+	 * ending in .zip is an archive holding index.savage and its images, and any other is a layout
+	 * file.
 	 */
 	public final void run()
 	{
 		if (RecordStoreUtil.readBytes(page) == null)
 		{
 			ArchiveLoader loader = new ArchiveLoader(new Vector());
-			if (url.toLowerCase().endsWith(".zip"))
+			String stored = url.toLowerCase() + "_ts";
+			if (RecordStoreUtil.recordStoreExists(stored))
+				loader.loadFromStorage(page, stored);
+			else if (url.toLowerCase().endsWith(".zip"))
 				loader.loadArchive(page, url);
 			else
 				loader.loadFile(page, url);

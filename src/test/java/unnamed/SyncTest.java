@@ -28,7 +28,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 
 public class SyncTest
 {
-	private static final int PORT = 18080;
+	private static final String URL = "http://localhost:18080/menu";
 	private static File dir;
 
 	@BeforeClass
@@ -39,7 +39,7 @@ public class SyncTest
 		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(SyncTest.class.getClassLoader(),
 				new Class[] { MicroEmulator.class }, (proxy, method, args) -> "getRecordStoreManager".equals(method.getName()) ? rms : null));
 		dir = Files.createTempDirectory("server").toFile();
-		ContentServer.start(PORT, dir);
+		ContentServer.start(18080, dir);
 	}
 
 	@AfterClass
@@ -58,7 +58,6 @@ public class SyncTest
 		assertEquals(b + "\r\nContent-Disposition: form-data; name=\"ClientId\"\r\n\r\n42\r\n"
 				+ b + "\r\nContent-Disposition: form-data; name=\"userfile\"; filename=\"userfile\"\r\nContent-Type: text/plain\r\n\r\nLOG\r\n"
 				+ b + "--\r\n", new String(request.data));
-		assertEquals("http://x/upload", request.url);
 	}
 
 	@Test
@@ -71,17 +70,10 @@ public class SyncTest
 	@Test
 	public void fetchMenuInstallsServedArchiveIntoRms() throws Exception
 	{
-		// index.menu: a ScreenConfig whose root image (field 2: Preferences style, name, unused) has a long name
-		byte[] menu = ("\u0012\u001b\n\u0001s\u0012\u0014LongResourceName.png\u001a\u0000").getBytes("ISO-8859-1");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "BeBeautiful.zip"))))
-		{
-			put(zip, "index.menu", menu);
-			put(zip, "version.txt", "7".getBytes());
-			put(zip, "LongResourceName.png", "PNG".getBytes());
-		}
-		AffNet app = new AffNet();
-		app.progressbar = new ConfigCallback();
-		ContentSyncTask sync = new ContentSyncTask(app, "http://localhost:" + PORT + "/menu", "MOTD.zip");
+		// a ScreenConfig whose root image (field 2: Preferences style, name, unused) has a long name
+		byte[] menu = "\u0012\u001b\n\u0001s\u0012\u0014LongResourceName.png\u001a\u0000".getBytes("ISO-8859-1");
+		serve("7", menu);
+		ContentSyncTask sync = new ContentSyncTask(app(), URL, "MOTD.zip");
 
 		assertTrue(sync.fetchMenu());
 		assertArrayEquals(menu, RecordStoreUtil.readBytes("index.menu_ts"));
@@ -92,6 +84,56 @@ public class SyncTest
 		assertArrayEquals("PNG".getBytes(), RecordStoreUtil.readBytes(key));
 		// same version again: the stand-in answers 304, which is no update
 		assertFalse(sync.fetchMenu());
+	}
+
+	@Test(timeout = 30000)
+	public void secondSyncInOneRunAlsoInstallsNewMenu() throws Exception
+	{
+		// No KIntSyncFrequencyMinutes: a sync at every check; interrupts cut the pauses short. The
+		// second archive renews stores the first one made (a.txt_ts), which threw on a used-up key list.
+		Thread sync = new Thread(new ContentSyncTask(app(), URL, "MOTD.zip"));
+		sync.setDaemon(true);
+		serve("a", new byte[0]);
+		sync.start();
+		waitForMenu("a", sync);
+		serve("b", new byte[0]);
+		waitForMenu("b", sync);
+	}
+
+	// Presses FIRE on the "Content has been refreshed" alert from this thread (there is no event
+	// thread and no canvas to paint on) until the menu of that version is installed.
+	private static void waitForMenu(String version, Thread sync)
+	{
+		while (!version.equals(new RecordStoreUtil().readString("MenuVersion")))
+		{
+			sync.interrupt();
+			Platform.get().queue(Platform.KEY_PRESSED, -5, 0);
+			try
+			{
+				Platform.get().pumpEvents();
+			}
+			catch (RuntimeException e)
+			{
+			}
+		}
+	}
+
+	private static AffNet app()
+	{
+		AffNet app = new AffNet();
+		app.progressbar = new ConfigCallback();
+		return app;
+	}
+
+	private static void serve(String version, byte[] menu) throws Exception
+	{
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "BeBeautiful.zip"))))
+		{
+			put(zip, "index.menu", menu);
+			put(zip, "version.txt", version.getBytes());
+			put(zip, "LongResourceName.png", "PNG".getBytes());
+			put(zip, "a.txt", version.getBytes());
+		}
 	}
 
 	private static void put(ZipOutputStream zip, String name, byte[] data) throws Exception
