@@ -19,12 +19,9 @@ public final class ColorUtil
 		return new ColorUtil(thickness, rgb);
 	}
 
-	/**
-	 * The colour for Component.setColor; the first argument is not used.
-	 */
-	public static int component(int kind, int rgb)
+	public static ColorUtil component(int thickness, int rgb)
 	{
-		return rgb;
+		return encode(thickness, rgb);
 	}
 
 	public int getSize()

@@ -51,7 +51,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         int marginTop = screenStyle.getMarginTop();
         int marginRight = screenStyle.getMarginRight();
         int marginBottom = screenStyle.getMarginBottom();
-        this.getComponent().setSide(color);
+        this.getComponent().setValue(color);
         this.getComponent().setValue(ColorUtil.component(0, backgroundColor));
         this.getComponent().setBoxEdges(top, bottom, left, right);
         this.getComponent().setBox(marginLeft, marginTop, marginRight, marginBottom);
@@ -262,12 +262,12 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
 
                 page.addChild(layoutPanel);
                 page.setFocusable(true);
-                page.getComponent().setSide(color);
+                page.getComponent().setValue(color);
                 // The page background is opaque in both styles.
                 page.getComponent().setAlign(255);
                 page.getComponent().setValue(ColorUtil.component(1, backgroundColor));
                 page.getComponent().setBoxEdges(top, bottom, left, right);
-                page.getFocusComponent().setSide(focusColor);
+                page.getFocusComponent().setValue(focusColor);
                 page.getFocusComponent().setAlign(255);
                 page.getFocusComponent().setValue(ColorUtil.component(1, backgroundColor));
                 page.getFocusComponent().setBoxEdges(top, bottom, left, right);

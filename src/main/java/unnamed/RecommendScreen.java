@@ -6,11 +6,10 @@ import com.mimeza.midlet.AffNet;
  * Sends a recommendation SMS to the number of a friend.
  */
 public final class RecommendScreen extends BaseScreen implements ChangeListener {
-	private AffNet app;
+	private BaseScreen parent = Platform.get().getCurrent();
 	private TextItem numberField;
 
 	public RecommendScreen(AffNet app, String title) {
-		this.app = app;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
 		addComponent(ListWidget.setStyle(ListWidget.createHeader("Friend's mobile number:",
@@ -23,7 +22,7 @@ public final class RecommendScreen extends BaseScreen implements ChangeListener 
 	}
 
 	/**
-	 * Back, and Send once sent, return to the menu last opened, or to the main menu.
+	 * Back, and Send once sent, return to the menu that opened this screen.
 	 */
 	public final void onChange(CommandEvent change) {
 		if (change.getCommand().getType() == 4 && !new SmsSender().sendSms(numberField.getText().trim(),
@@ -31,7 +30,6 @@ public final class RecommendScreen extends BaseScreen implements ChangeListener 
 			SmsScreen.showFailure();
 			return;
 		}
-		String menu = AppState.startupMenu;
-		SmsScreen.openScreen(app, menu.indexOf(".menu") > 0 ? menu : "index.menu", null);
+		parent.show();
 	}
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * One style of index.styles as MenuScreen reads it. The getters map Item fields (field numbers in
  * brackets) as follows:
- * getHeight = height [103], the element colour (foreground of a screen or page, background of an
- * image or cell list); getWidth = width [102], the text colour of a cell; getColor = color [251],
- * the focus colour; getBackgroundColor = backgroundColor [351];
+ * getHeight = height [103], the background colour of a screen, page, image or cell list;
+ * getWidth = width [102], the text colour of a cell; getColor = color [251], the background colour
+ * of the focused page; getBackgroundColor = backgroundColor [351], the colour of a page's border;
  * getLeft/getTop/getRight = paddingLeft/paddingTop/paddingRight [301-303], getBottom = paddingTop
  * (the format has no bottom padding);
  * getMarginTop/Right/Bottom/Left = the normal layout params [401], truncated to int;

@@ -6,8 +6,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.microedition.rms.RecordStore;
-
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
@@ -31,6 +29,12 @@ public class Phone
 
 	/** Starts AffNet; a registered phone has sent its registration SMS before. */
 	static void start(boolean registered) throws Exception
+	{
+		start(registered, null);
+	}
+
+	/** Starts AffNet after seed has written what an earlier run left in RMS. */
+	static void start(boolean registered, Runnable seed) throws Exception
 	{
 		outbox = File.createTempFile("outbox", ".txt");
 		outbox.delete();
@@ -79,20 +83,20 @@ public class Phone
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		if (registered)
 		{
-			store(emulator, "RegSMSSent", new String[] { "1" });
-			store(emulator, "RegistrationInfo", new String[] { "Anna", "9876543210", "anna@example.com", "2", "F", "#!rghul%20v1|9876543210|2|F|Anna|anna@example.com" });
+			RecordStoreUtil.writeBytes("RegSMSSent", "1".getBytes());
+			Vector info = new Vector();
+			String[] fields = { "Anna", "9876543210", "anna@example.com", "2", "F", "#!rghul%20v1|9876543210|2|F|Anna|anna@example.com" };
+			for (int i = 0; i < fields.length; i++)
+			{
+				info.addElement(fields[i].getBytes());
+			}
+			RecordStoreUtil.writeAll("RegistrationInfo", info);
+		}
+		if (seed != null)
+		{
+			seed.run();
 		}
 		emulator.initMIDlet(true);
-	}
-
-	private static void store(Common emulator, String name, String[] records) throws Exception
-	{
-		RecordStore store = emulator.getRecordStoreManager().openRecordStore(name, true);
-		for (int i = 0; i < records.length; i++)
-		{
-			byte[] data = records[i].getBytes("UTF-8");
-			store.addRecord(data, 0, data.length);
-		}
 	}
 
 	/** The screen that gets the keys: the top dialog, else the current screen. */
@@ -207,6 +211,7 @@ public class Phone
 			}
 			Thread.sleep(20);
 		}
+		idle();
 		return top();
 	}
 

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mimeza.server.ContentServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Job 16: cache clean-up at start from the Update store; job 8: background sync against the
+ * content-server stand-in. One MIDlet run: the clean-up is seen on the first menu, before the sync.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SyncJobTest
+{
+	private static File dir;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		// the stand-in serves a copy of stubs/server (version 2 archives, the jar has version 1)
+		dir = Files.createTempDirectory("server").toFile();
+		for (File file : new File("stubs/server").listFiles())
+		{
+			Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+		}
+		Files.write(new File(dir, "config.cfg").toPath(), "KIntMaxMOTDCount=7\n".getBytes());
+		ContentServer.start(8080, dir);
+
+		Phone.start(true, new Runnable()
+		{
+			public void run()
+			{
+				// a submenu an earlier update listed for removal, and an earlier session that has ended
+				RecordStoreUtil.writeBytes("Update", "old.menu".getBytes());
+				RecordStoreUtil.writeBytes("old.menu_ts", "stale".getBytes());
+				ActivityLogger.startSession(0, 4);
+				ActivityLogger.logValue("Secrets", 2);
+				ActivityLogger.startSession(1, 4);
+				ActivityLogger.close();
+			}
+		});
+	}
+
+	@Test
+	public void job16StartDeletesTheStoresListedInUpdate() throws Exception
+	{
+		Phone.waitFor("Skin care");
+		assertFalse(RecordStoreUtil.recordStoreExists("old.menu_ts"));
+		assertFalse(RecordStoreUtil.recordStoreExists("Update"));
+	}
+
+	@Test(timeout = 60000)
+	public void job8SyncSendsRegistrationConfigLogAndRefreshesContent() throws Exception
+	{
+		// HTTP waits until 5 s were spent off the menus
+		Phone.choose("Offers");
+		File registrations = new File(dir, "registrations.txt");
+		while (!registrations.exists())
+		{
+			Thread.sleep(100);
+		}
+		Phone.waitFor("Content has been refreshed");
+		Phone.soft("Ok");
+		assertTrue(Phone.waitFor("Be Beautiful 2") instanceof MenuScreen);
+
+		assertTrue(new String(Files.readAllBytes(registrations.toPath())).contains("#!rghul v1|9876543210|2|F|Anna|anna@example.com\n"));
+		assertEquals("7", AppState.fileTable.get("KIntMaxMOTDCount"));
+		// the upload holds the ended session: start, screen, end (16-byte header, u16 size, u16 type)
+		byte[] log = Files.readAllBytes(new File(dir, "uploads/1.log").toPath());
+		List<Integer> types = new ArrayList<>();
+		for (int off = 0; off + 20 <= log.length; off += 18 + (log[off + 16] & 0xff | (log[off + 17] & 0xff) << 8))
+		{
+			types.add(log[off + 18] & 0xff | (log[off + 19] & 0xff) << 8);
+		}
+		assertArrayEquals(new Integer[] { 1, 14, 2 }, types.toArray());
+		assertTrue(new String(log, "ISO-8859-1").contains("Secrets"));
+		// this run's records stay for the next upload: its session start, the menu and the list opened
+		String kept = RecordStoreUtil.readAllStrings("ActivityLog").toString();
+		assertTrue(kept.contains("index.menu") && kept.contains("offers"));
+		assertEquals("2", new RecordStoreUtil().readString("MenuVersion"));
+		assertEquals(3, RecordStoreUtil.readEntries("MOTDs", true).size());
+	}
+}
