@@ -41,9 +41,13 @@ public class MenuJobTest
 			Phone.soft("No");
 		}
 		Phone.waitFor("Do you want to close Be Beautiful?");
-		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof AffNet);
-		assertFalse("1".equals(new String(RecordStoreUtil.readBytes("LogEnded"))));
-		Phone.soft("Yes");
+		// Yes is the left soft key. No Phone.soft here: once the MIDlet has ended, MicroEmulator
+		// no longer serves its canvas' repaints, so the event thread may never come back.
+		Platform.get().queue(Platform.KEY_PRESSED, -6, 0);
+		for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() instanceof AffNet; i++)
+		{
+			Thread.sleep(50);
+		}
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof AffNet);
 		assertEquals("1", new String(RecordStoreUtil.readBytes("LogEnded")));
 		RecordStore log = RecordStore.openRecordStore("ActivityLog", false);

@@ -41,7 +41,7 @@ public class ReaderJobTest
 	{
 		Phone.start(true);
 		Phone.choose("Beauty secrets");
-		assertTrue(Phone.waitFor("Offers") instanceof ReaderScreen);
+		assertTrue(Phone.waitFor("Menu") instanceof ReaderScreen);
 		for (int i = 0; i < 100 && !RecordStoreUtil.recordStoreExists("secrets"); i++)
 		{
 			Thread.sleep(50);
@@ -65,10 +65,11 @@ public class ReaderJobTest
 		Phone.press(-1);
 		assertFalse(Arrays.equals(top, shot()));
 
-		Phone.soft("Offers");
+		Phone.soft("Menu");
+		Phone.choose("Offers");
 		assertTrue(Phone.waitFor("Free facial") instanceof AdListScreen);
 		Phone.soft("Back");
-		assertTrue(Phone.waitFor("Offers") instanceof ReaderScreen);
+		assertTrue(Phone.waitFor("Menu") instanceof ReaderScreen);
 		Phone.soft("Back");
 		assertTrue(Phone.waitFor("Skin care") instanceof MenuScreen);
 		assertTrue(Phone.text(Phone.top().getFocusedCell()).contains("Beauty secrets"));

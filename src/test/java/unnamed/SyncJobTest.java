@@ -36,12 +36,18 @@ public class SyncJobTest
 			Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
 		}
 		Files.write(new File(dir, "config.cfg").toPath(), "KIntMaxMOTDCount=7\n".getBytes());
-		ContentServer.start(8080, dir);
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		final int port = free.getLocalPort();
+		free.close();
+		ContentServer.start(port, dir);
+		final String config = new String(Files.readAllBytes(new File("src/main/resources/Affnet.cfg").toPath()), "UTF-8").replace(":8080/", ":" + port + "/");
 
 		Phone.start(true, new Runnable()
 		{
 			public void run()
 			{
+				// the bundled config with the stand-in's port, as kept in RMS after the first start
+				ScreenActionHandler.loadConfig(new java.io.ByteArrayInputStream(config.getBytes()), true, null);
 				// a submenu an earlier update listed for removal, and an earlier session that has ended
 				RecordStoreUtil.writeBytes("Update", "old.menu".getBytes());
 				RecordStoreUtil.writeBytes("old.menu_ts", "stale".getBytes());
