@@ -128,14 +128,17 @@ public class BaseScreen
 		return Platform.getInstance().getHeight();
 	}
 
+	/**
+	 * The screen less the content pane's insets; the height also less the title, not the soft keys.
+	 */
 	public int getContentWidth()
 	{
-		return getWidth();
+		return getWidth() - content.inset(1) - content.inset(3);
 	}
 
 	public int getContentHeight()
 	{
-		return getHeight();
+		return getHeight() - content.inset(0) - content.inset(2) - (title == null ? 0 : title.getPreferredHeight());
 	}
 
 	// ---- commands

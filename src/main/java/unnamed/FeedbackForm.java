@@ -27,7 +27,7 @@ public final class FeedbackForm extends BaseScreen implements ChangeListener {
 		for (int i = 0; i < answers.length; i++) {
 			addComponent(ListWidget.setStyle(ListWidget.createHeader(info.getItem(i)
 					.getNested().getTitle(), 1, 320, false, false, true), Device.defaultFont));
-			addComponent(answers[i] = ListWidget.createHeader("", 1, 320, true, true, true));
+			addComponent(answers[i] = SmsScreen.field(ListWidget.createHeader("", 1, 320, true, true, true)));
 		}
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Submit", 4));

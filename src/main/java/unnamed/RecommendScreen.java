@@ -14,7 +14,7 @@ public final class RecommendScreen extends BaseScreen implements ChangeListener 
 		setLayout(new LayoutSpec(2));
 		addComponent(ListWidget.setStyle(ListWidget.createHeader("Friend's mobile number:",
 				1, 320, false, false, true), Device.defaultFont));
-		addComponent(numberField = ListWidget.createHeader("", 1, 320, true, true, true));
+		addComponent(numberField = SmsScreen.field(ListWidget.createHeader("", 1, 320, true, true, true)));
 		numberField.setAlignment(2);
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Send", 4));

@@ -24,8 +24,8 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 		setLayout(new LayoutSpec(2));
 		addComponent(ListWidget.setStyle(ListWidget.createHeader("To: " + number,
 				1, 320, false, false, true), Device.defaultFont));
-		addComponent(message = ListWidget.setStyle(ListWidget.createHeader(text,
-				3, 320, editable, editable, true), Device.defaultFont));
+		addComponent(message = field(ListWidget.setStyle(ListWidget.createHeader(text,
+				3, 320, editable, editable, true), Device.defaultFont)));
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Send", 4));
 		setCommandListener((ChangeListener) this);
@@ -65,5 +65,12 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 		} else {
 			new ReaderScreen(app, config, screen).show();
 		}
+	}
+
+	/**
+	 * Gives an input field the look of the registration form's fields.
+	 */
+	static TextItem field(TextItem item) {
+		return ListWidget.setFocusInsets(ListWidget.setInsets(ListWidget.setSpacing(ListWidget.setMargin(item, 0xF0E1E8), 0xF09BC3), 0xF0E1E8), 0xF09BC3);
 	}
 }
