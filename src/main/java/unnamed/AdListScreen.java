@@ -121,7 +121,14 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 	 * counts only after the first character, because indexOf must be greater than 0.
 	 */
 	private void openScreen() {
-		String screen = (String) app.screenMap.get(screenKey);
+		openScreen(app, (String) app.screenMap.get(screenKey), config);
+	}
+
+	/**
+	 * "motd" opens the tips, a ".menu" name that menu with its selection, any other name the
+	 * reader that opened the screen.
+	 */
+	static void openScreen(AffNet app, String screen, AdSettings config) {
 		if (screen.equals("motd")) {
 			TipOfDayScreen tipScreen = new TipOfDayScreen(app, "Tip of the Day",
 					"motd");

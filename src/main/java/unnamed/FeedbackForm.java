@@ -45,6 +45,6 @@ public final class FeedbackForm extends BaseScreen implements ChangeListener {
 			}
 			ActivityLogger.logWords(words, screenKey);
 		}
-		SmsScreen.openScreen(app, parent, config);
+		AdListScreen.openScreen(app, parent, config);
 	}
 }

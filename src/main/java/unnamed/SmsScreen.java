@@ -44,27 +44,13 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 				return;
 			}
 		}
-		openScreen(app, parent, config);
+		AdListScreen.openScreen(app, parent, config);
 	}
 
 	static void showFailure() {
 		MenuCommand ok = new MenuCommand("Ok");
 		Alerts.show("Information", ListWidget.createTitleScreen("The message could not be sent."),
 				ok, new MenuCommand[] { ok }, 5, null, 0L, null);
-	}
-
-	/**
-	 * Routes like AdListScreen.openScreen: "motd" to the tips, a ".menu" name to that menu, any
-	 * other name to the reader that opened the screen.
-	 */
-	static void openScreen(AffNet app, String screen, AdSettings config) {
-		if (screen.equals("motd")) {
-			new TipOfDayScreen(app, "Tip of the Day", "motd").show();
-		} else if (screen.indexOf(".menu") > 0) {
-			new MenuScreen(app, screen, screen, app.navMap.containsKey(screen)).show();
-		} else {
-			new ReaderScreen(app, config, screen).show();
-		}
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class TipOfDayScreen extends BaseScreen implements ChangeListener {
 		case 3:
 			// Back goes to the menu that opened the tips, else to the main menu.
 			String parent = (String) app.screenMap.get(screenKey);
-			SmsScreen.openScreen(app, parent != null && parent.indexOf(".menu") > 0 ? parent : "index.menu", null);
+			AdListScreen.openScreen(app, parent != null && parent.indexOf(".menu") > 0 ? parent : "index.menu", null);
 			break;
 		}
 	}
