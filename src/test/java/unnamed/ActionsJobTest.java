@@ -33,7 +33,6 @@ public class ActionsJobTest
 		Phone.start(true);
 		// the start-up task shows the menu from its own thread: let the menu take the focus first
 		Phone.waitFor("Skin care");
-		Phone.idle();
 		Phone.choose("Skin care");
 		Phone.choose("Get skin tips by SMS");
 		Phone.waitFor("Send an SMS to get skin tips?");

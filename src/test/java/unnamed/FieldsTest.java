@@ -21,23 +21,10 @@ public class FieldsTest
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", ToolkitTest.Midlet.class.getName() });
 	}
 
-	/** Waits until the event thread has handled what was queued and posted before. */
-	private static void sync()
-	{
-		Runnable nothing = new Runnable()
-		{
-			public void run()
-			{
-			}
-		};
-		Platform.get().postNow(nothing);
-		Platform.get().postNow(nothing);
-	}
-
 	private static void press(int keyCode)
 	{
 		Platform.get().queue(Platform.KEY_PRESSED, keyCode, 0);
-		sync();
+		Phone.idle();
 	}
 
 	private static void show(Widget widget)
@@ -45,7 +32,7 @@ public class FieldsTest
 		BaseScreen screen = new BaseScreen();
 		screen.addComponent(widget);
 		screen.show();
-		sync();
+		Phone.idle();
 	}
 
 	@Test
@@ -67,7 +54,7 @@ public class FieldsTest
 		assertEquals(11, box.getMaxSize());
 		box.setString("1234567890");
 		field.commandAction(new Command("OK", Command.OK, 1), box);
-		sync();
+		Phone.idle();
 		assertEquals("1234567890", field.getText());
 	}
 

@@ -25,7 +25,6 @@ public class MenuJobTest
 	{
 		Phone.start(true);
 		Phone.waitFor("Skin care");
-		Phone.idle();
 		Phone.choose("Skin care");
 		assertTrue(Phone.waitFor("Ask an expert") instanceof MenuScreen);
 		Phone.soft("Back");

@@ -102,12 +102,16 @@ public class SyncTest
 
 	// Presses FIRE on the "Content has been refreshed" alert from this thread (there is no event
 	// thread and no canvas to paint on) until the menu of that version is installed.
-	private static void waitForMenu(String version, Thread sync)
+	private static void waitForMenu(String version, Thread sync) throws Exception
 	{
 		while (!version.equals(new RecordStoreUtil().readString("MenuVersion")))
 		{
 			sync.interrupt();
-			Platform.get().queue(Platform.KEY_PRESSED, -5, 0);
+			// only the alert gets FIRE: on the menu it would run the selected entry's action
+			if (Phone.top() instanceof Alerts)
+			{
+				Platform.get().queue(Platform.KEY_PRESSED, -5, 0);
+			}
 			try
 			{
 				Platform.get().pumpEvents();

@@ -38,24 +38,10 @@ public class ToolkitTest
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", Midlet.class.getName() });
 	}
 
-	/** Waits until the event thread has handled what was queued and posted before. */
-	private static void sync()
-	{
-		Runnable nothing = new Runnable()
-		{
-			public void run()
-			{
-			}
-		};
-		// input is dispatched before the posted tasks of a loop, so the second task runs after it
-		Platform.get().postNow(nothing);
-		Platform.get().postNow(nothing);
-	}
-
 	private static void press(int keyCode)
 	{
 		Platform.get().queue(Platform.KEY_PRESSED, keyCode, 0);
-		sync();
+		Phone.idle();
 	}
 
 	private static Widget box()
@@ -84,7 +70,7 @@ public class ToolkitTest
 			}
 		});
 		screen.show();
-		sync();
+		Phone.idle();
 		assertSame(first, screen.getFocusedCell());
 		press(-2);
 		assertSame(second, screen.getFocusedCell());
