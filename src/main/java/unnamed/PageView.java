@@ -4,8 +4,8 @@ import java.util.Vector;
 
 /**
  * Shows a page laid out by ListWidget. The page's elements are read from the record store named
- * by the page, after ArchiveLoader has fetched them from the url if the store is absent. Loading
- * runs on its own thread, since network loads wait until the menu has been left.
+ * by the page, after ArchiveLoader has loaded them anew from the url at each opening. Loading runs
+ * on its own thread, since network loads wait until the menu has been left.
  */
 public final class PageView extends Widget implements Runnable
 {
@@ -26,23 +26,21 @@ public final class PageView extends Widget implements Runnable
 	}
 
 	/**
-	 * A url whose file came with the menu archive is parsed from its record store; otherwise a url
-	 * ending in .zip is an archive holding index.savage and its images, and any other is a layout
-	 * file.
+	 * A url whose file came with the menu archive is parsed from its record store, which the parse
+	 * uses up until a sync stores the file again; otherwise a url ending in .zip is an archive
+	 * holding index.savage and its images, and any other is a layout file. A load that fails keeps
+	 * the page stored before.
 	 */
 	public final void run()
 	{
-		if (RecordStoreUtil.readBytes(page) == null)
-		{
-			ArchiveLoader loader = new ArchiveLoader(new Vector());
-			String stored = url.toLowerCase() + "_ts";
-			if (RecordStoreUtil.recordStoreExists(stored))
-				loader.loadFromStorage(page, stored);
-			else if (url.toLowerCase().endsWith(".zip"))
-				loader.loadArchive(page, url);
-			else
-				loader.loadFile(page, url);
-		}
+		ArchiveLoader loader = new ArchiveLoader(new Vector());
+		String stored = url.toLowerCase() + "_ts";
+		if (RecordStoreUtil.recordStoreExists(stored))
+			loader.loadFromStorage(page, stored);
+		else if (url.toLowerCase().endsWith(".zip"))
+			loader.loadArchive(page, url);
+		else
+			loader.loadFile(page, url);
 		Vector elements = new Vector();
 		try
 		{

@@ -432,6 +432,19 @@ public final class RecordStoreUtil {
         return stores;
     }
 
+    // Records the files to purge in the Update store, one name a record, for migrate at the next
+    // start.
+    public final void purgeStores(Vector files) {
+        Vector records = new Vector();
+        int size = files.size();
+
+        for(int i = 0; i < size; ++i) {
+            records.addElement(((String)files.elementAt(i)).getBytes());
+        }
+
+        writeAll("Update", records);
+    }
+
     public final void migrate(Vector files) {
         String storeName = "";
         int size = files.size();

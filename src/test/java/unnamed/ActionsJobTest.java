@@ -78,6 +78,13 @@ public class ActionsJobTest
 		Phone.soft("Back");
 		Phone.choose("Recommend a friend");
 		Phone.waitFor("Friend's mobile number:");
+		// no number: the phone refuses the address, so the failure shows and nothing is sent
+		String before = Phone.sent();
+		Phone.soft("Send");
+		Phone.waitFor("The message could not be sent.");
+		Phone.soft("Ok");
+		assertTrue(Phone.waitFor("Friend's mobile number:") instanceof RecommendScreen);
+		assertEquals(before, Phone.sent());
 		type("5551234");
 		Phone.soft("Send");
 		assertTrue(Phone.text(Phone.waitFor("Skin care").getFocusedCell()).contains("Recommend a friend"));

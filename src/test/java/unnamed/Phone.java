@@ -26,6 +26,7 @@ public class Phone
 	/** URLs the MIDlet handed to platformRequest. */
 	static final Vector requests = new Vector();
 	static File outbox;
+	private static Common emulator;
 
 	/** Starts AffNet; a registered phone has sent its registration SMS before. */
 	static void start(boolean registered) throws Exception
@@ -78,7 +79,7 @@ public class Phone
 				return false;
 			}
 		};
-		Common emulator = new Common(context);
+		emulator = new Common(context);
 		emulator.initParams(new java.util.ArrayList(Arrays.asList(new String[] { "--rms", "memory", "--usesystemclassloader", "com.mimeza.midlet.AffNet", "--propertiesjad", "target/AffNet.jad" })),
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		if (registered)
@@ -96,6 +97,12 @@ public class Phone
 		{
 			seed.run();
 		}
+		emulator.initMIDlet(true);
+	}
+
+	/** Starts AffNet again on the same RMS, as after the user left it. */
+	static void restart()
+	{
 		emulator.initMIDlet(true);
 	}
 

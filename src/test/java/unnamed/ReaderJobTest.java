@@ -14,7 +14,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Job 4: the reader page "Beauty secrets" scrolls with the keys, its command "Offers" opens the
- * offers, and Back returns to the menu. Job 6: the menu entry "Offers" opens the information list.
+ * offers, and Back returns to the menu; opened again after a sync, it shows the new text. Job 6:
+ * the menu entry "Offers" opens the information list.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReaderJobTest
@@ -83,5 +84,25 @@ public class ReaderJobTest
 		assertTrue(list instanceof AdListScreen && Phone.text(list).contains("Information"));
 		Phone.soft("Back");
 		assertTrue(Phone.text(Phone.waitFor("Skin care").getFocusedCell()).contains("Offers"));
+	}
+
+	@Test
+	public void c_pageOpenedAgainShowsTheTextASyncStored() throws Exception
+	{
+		// a sync stores the new secrets.sav of the menu archive under its cache key, as fetchMenu does
+		RecordStoreUtil.writeBytes("secrets.sav_ts", "<text>VERSION THREE: drink water</text>".getBytes());
+		for (int i = 0; i < 30 && !Phone.text(Phone.top().getFocusedCell()).contains("Beauty secrets"); i++)
+		{
+			Phone.press(-1);
+		}
+		Phone.choose("Beauty secrets");
+		Phone.waitFor("Menu");
+		for (int i = 0; i < 100 && !new String(RecordStoreUtil.readBytes("secrets"), "UTF-8").contains("VERSION THREE"); i++)
+		{
+			Thread.sleep(50);
+		}
+		Thread.sleep(200);
+		assertTrue(new String(RecordStoreUtil.readBytes("secrets"), "UTF-8").contains("VERSION THREE"));
+		assertFalse(RecordStoreUtil.recordStoreExists("secrets.sav_ts"));
 	}
 }

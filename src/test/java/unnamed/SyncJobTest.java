@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 16: cache clean-up at start from the Update store; job 8: background sync against the
- * content-server stand-in. One MIDlet run: the clean-up is seen on the first menu, before the sync.
+ * Job 8: background sync against the content-server stand-in; job 16: the stores that the synced
+ * update.txt lists are deleted at the next start.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SyncJobTest
@@ -36,6 +36,9 @@ public class SyncJobTest
 			Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
 		}
 		Files.write(new File(dir, "config.cfg").toPath(), "KIntMaxMOTDCount=7\n".getBytes());
+		// the served menu archive lists a submenu an earlier version had for removal
+		Files.write(new File(dir, "update.txt").toPath(), "old.menu\n".getBytes());
+		new ProcessBuilder("zip", "-jq", new File(dir, "BeBeautiful.zip").getPath(), new File(dir, "update.txt").getPath()).inheritIO().start().waitFor();
 		java.net.ServerSocket free = new java.net.ServerSocket(0);
 		final int port = free.getLocalPort();
 		free.close();
@@ -48,8 +51,7 @@ public class SyncJobTest
 			{
 				// the bundled config with the stand-in's port, as kept in RMS after the first start
 				ScreenActionHandler.loadConfig(new java.io.ByteArrayInputStream(config.getBytes()), true, null);
-				// a submenu an earlier update listed for removal, and an earlier session that has ended
-				RecordStoreUtil.writeBytes("Update", "old.menu".getBytes());
+				// a submenu of earlier content, and an earlier session that has ended
 				RecordStoreUtil.writeBytes("old.menu_ts", "stale".getBytes());
 				ActivityLogger.startSession(0, 4);
 				ActivityLogger.logValue("Secrets", 2);
@@ -59,16 +61,8 @@ public class SyncJobTest
 		});
 	}
 
-	@Test
-	public void job16StartDeletesTheStoresListedInUpdate() throws Exception
-	{
-		Phone.waitFor("Skin care");
-		assertFalse(RecordStoreUtil.recordStoreExists("old.menu_ts"));
-		assertFalse(RecordStoreUtil.recordStoreExists("Update"));
-	}
-
 	@Test(timeout = 60000)
-	public void job8SyncSendsRegistrationConfigLogAndRefreshesContent() throws Exception
+	public void a_job8SyncSendsRegistrationConfigLogAndRefreshesContent() throws Exception
 	{
 		// HTTP waits until 5 s were spent off the menus
 		Phone.choose("Offers");
@@ -97,5 +91,15 @@ public class SyncJobTest
 		assertTrue(kept.contains("index.menu") && kept.contains("offers"));
 		assertEquals("2", new RecordStoreUtil().readString("MenuVersion"));
 		assertEquals(3, RecordStoreUtil.readEntries("MOTDs", true).size());
+	}
+
+	@Test
+	public void b_job16RestartDeletesTheStoresTheSyncedUpdateListed() throws Exception
+	{
+		assertEquals("[old.menu]", RecordStoreUtil.readValue("Update").toString());
+		assertTrue(RecordStoreUtil.recordStoreExists("old.menu_ts"));
+		Phone.restart();
+		assertFalse(RecordStoreUtil.recordStoreExists("old.menu_ts"));
+		assertFalse(RecordStoreUtil.recordStoreExists("Update"));
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the content server, which can't be had: a small HTTP server on localhost that
-// answers the MIDlet's five sync requests from a folder of files. Not part of the MIDlet.
+// answers the MIDlet's five sync requests, and reader pages, from a folder of files. Not part of
+// the MIDlet.
 package com.mimeza.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +29,8 @@ import java.util.zip.ZipFile;
  * GET /config           returns config.cfg (key=value lines);
  * POST /upload          stores the uploaded activity log as uploads/n.log and prints its records;
  * GET /menu?version=v   returns BeBeautiful.zip when its version.txt differs from v, else 304;
- * GET /motd?version=v   the same for MOTD.zip.
+ * GET /motd?version=v   the same for MOTD.zip;
+ * GET /NAME             the file NAME of the folder (a reader page's zip or layout file), else 404.
  * Port: system property affnet.server.port or the first argument (default 8080); folder: system
  * property affnet.server.dir (default stubs/server).
  */
@@ -83,7 +85,7 @@ public final class ContentServer
 				sendArchive(ex, new File(dir, "MOTD.zip"), query.get("version"));
 				break;
 			default:
-				reply(ex, 404, new byte[0]);
+				sendFile(ex, new File(dir, new File(ex.getRequestURI().getPath()).getName()));
 			}
 		}
 		catch (RuntimeException | IOException e)

@@ -4,8 +4,10 @@
 //   the system property affnet.sms.port (default 17679), one per line "SENDER TEXT", or from
 //   deliver(sender, text) in the same JVM. Each is queued for receive() and announced to the
 //   MessageListener on a new thread.
-// - "sms://NUMBER[:PORT]" is a client connection. send() prints "SMS sent: NUMBER<TAB>TEXT" and
-//   appends "NUMBER<TAB>TEXT" to the file named by affnet.sms.outbox (default sms-outbox.txt).
+// - "sms://NUMBER[:PORT]" is a client connection. NUMBER is an optional + and digits; any other
+//   address is refused with IllegalArgumentException, as on a phone. send() prints
+//   "SMS sent: NUMBER<TAB>TEXT" and appends "NUMBER<TAB>TEXT" to the file named by
+//   affnet.sms.outbox (default sms-outbox.txt).
 package org.microemu.cldc.sms;
 
 import java.io.BufferedReader;
@@ -49,6 +51,8 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 				server = this;
 				pending.drainTo(inbox);
 			}
+		} else if (!name.matches("sms://\\+?[0-9]+(:[0-9]+)?")) {
+			throw new IllegalArgumentException("no phone number: " + name);
 		} else {
 			address = name;
 		}
