@@ -45,14 +45,14 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 		Vector vector = attachments.getValues();
 		int i = vector.size();
 		KeyHandlerBase panel = new KeyHandlerBase(new LayoutSpec(2));
-		// Only the last entry's text survives this loop. An attachment with no entries gets an
+		// The entries' texts are joined one per line. An attachment with no entries gets an
 		// empty header.
 		for (int j = 0; j < i; j++) {
 			Attachment attachItem = (Attachment) vector.elementAt(j);
 			String header = "";
 			int k = attachItem.getEntryCount();
 			for (int l = 0; l < k; l++) {
-				header = attachItem.getEntry(l).getText();
+				header = (l == 0 ? "" : header + "\n") + attachItem.getEntry(l).getText();
 			}
 			TextItem message1;
 			ListWidget.setStyle(message1 = ListWidget.createHeader(header, 1,

@@ -135,11 +135,11 @@ public final class AnimatedTexture extends Texture implements StateListener
 		}
 
 		// At the last frame, wraps to the base frame when time passes the duration or wraps below
-		// the last frame's time.
+		// the last frame's time. A texture of one frame has no other frame to show.
 		if (this.currentFrame == this.frames.length)
 		{
-			if ((delta >= this.frameDuration)
-					|| (delta < this.frames[this.frames.length - 1].getTime()))
+			if ((this.frames.length > 0) && ((delta >= this.frameDuration)
+					|| (delta < this.frames[this.frames.length - 1].getTime())))
 			{
 				this.currentFrame = 0;
 				return true;
@@ -283,10 +283,10 @@ public final class AnimatedTexture extends Texture implements StateListener
 	
 	final Bitmap currentBitmap()
 	{
-		int frame = this.currentFrame;
-		// The base frame has no bitmap. A frame index equal to the frame count maps back to slot
-		// 0.
-		if (frame == 0)
+		// The base frame has no bitmap. Frame m is held in frames[m-1]; an index equal to the frame
+		// count maps back to slot 0.
+		int frame = this.currentFrame - 1;
+		if (frame < 0)
 			return null;
 
 		if (frame == this.frames.length)

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimeZone;
 
 public final class AppUtils {
 
@@ -105,7 +106,8 @@ public final class AppUtils {
 	/**
 	 * Parse timestamp from a ISO timestamp string. If there is any parsing
 	 * error, 1 Jan 1970 is returned. Sample timestamp:
-	 * 2012-10-11T15:27:34.000Z
+	 * 2012-10-11T15:27:34.000Z (a 'Z' means UTC, +hh:mm or -hh:mm is the
+	 * offset from UTC, and no zone means the default time zone)
 	 */
 	public static long parseTimestamp(String aTimestampStr) {
 		if (!aTimestampStr.equals("")) {
@@ -126,13 +128,14 @@ public final class AppUtils {
 
 					// check whether there are additional fields
 					int secondsEnd = 16;
-					// The first '.', then '+', then a '-' at or after index 16 marks the end of
-					// the seconds. For 2012-10-11T15:27:34.000Z this gives index 19, so seconds
-					// come from 17..19 ("34") and milliseconds from 20 up to the 'Z' ("000").
+					// The first '.', then '+', then a '-' at or after index 16, then 'Z' marks the
+					// end of the seconds. For 2012-10-11T15:27:34.000Z this gives index 19, so
+					// seconds come from 17..19 ("34") and milliseconds from the digits after it
+					// ("000").
 					if ((secondsEnd = aTimestampStr.indexOf(".")) <= 0) {
 						if ((secondsEnd = aTimestampStr.indexOf("+")) <= 0) {
 							if ((secondsEnd = aTimestampStr.indexOf("-", 16)) <= 0) {
-								secondsEnd = -1;
+								secondsEnd = aTimestampStr.indexOf("Z");
 							}
 						}
 					}
@@ -145,8 +148,13 @@ public final class AppUtils {
 					}
 
 					if (aTimestampStr.indexOf(".") > 0) {
+						int millisEnd = secondsEnd + 1;
+						while (millisEnd < aTimestampStr.length()
+								&& Character.isDigit(aTimestampStr.charAt(millisEnd))) {
+							millisEnd++;
+						}
 						millisec = Integer.parseInt(aTimestampStr.substring(
-								secondsEnd + 1, aTimestampStr.indexOf("Z")));
+								secondsEnd + 1, millisEnd));
 					}
 				} else {
 					hour = 0;
@@ -155,10 +163,14 @@ public final class AppUtils {
 					millisec = 0;
 				}
 
-				// Fields are set in the default time zone. An offset or 'Z' suffix is used only to
-				// find where the seconds end and is never applied. Any parse error falls through
-				// to the 0 return.
-				Calendar cal = Calendar.getInstance();
+				// Fields are set in UTC when a 'Z' or an offset follows the time, and the offset
+				// is then taken off; without either they are set in the default time zone. Any
+				// parse error falls through to the 0 return.
+				int zoneStart = Math.max(aTimestampStr.indexOf("+"),
+						aTimestampStr.indexOf("-", 16));
+				Calendar cal = Calendar.getInstance(zoneStart > 0
+						|| aTimestampStr.indexOf("Z") > 0 ? TimeZone
+						.getTimeZone("GMT") : TimeZone.getDefault());
 				cal.set(Calendar.YEAR, year);
 				cal.set(Calendar.MONTH, month - 1);
 				cal.set(Calendar.DATE, day);
@@ -168,7 +180,16 @@ public final class AppUtils {
 				cal.set(Calendar.SECOND, second);
 				cal.set(Calendar.MILLISECOND, millisec);
 
-				return cal.getTime().getTime();
+				long time = cal.getTime().getTime();
+				if (zoneStart > 0) {
+					int offset = Integer.parseInt(aTimestampStr.substring(
+							zoneStart + 1, zoneStart + 3)) * 60
+							+ Integer.parseInt(aTimestampStr.substring(
+									zoneStart + 4, zoneStart + 6));
+					time -= (aTimestampStr.charAt(zoneStart) == '+' ? offset
+							: -offset) * 60000L;
+				}
+				return time;
 			} catch (Exception e) {
 			}
 		}

@@ -271,7 +271,7 @@ public final class ArchiveLoader {
     /**
      * get the loaded data from the record storage system
      *
-     * @return true unless an exception occurred
+     * @return true unless an exception occurred or the page could not be written
      */
     public final boolean loadFromStorage(String outputKey, String inputKey) {
         boolean retcode = false;
@@ -283,9 +283,9 @@ public final class ArchiveLoader {
                 // transform binary data into stream
                 stream = new ByteArrayInputStream(data);
                 this.parser.parse(stream, outputKey, true);
-                // and save the binary output to rms
-                if (RecordStoreUtil.writeBytes(outputKey, CommandEvent.encode(this.parser.getElements()))) {
-                    retcode = true;
+                // and save the binary output to rms; if that fails, inputKey is kept for a later try
+                if (!RecordStoreUtil.writeBytes(outputKey, CommandEvent.encode(this.parser.getElements()))) {
+                    return false;
                 }
             }
             // delete the incoming rms entry
@@ -293,7 +293,7 @@ public final class ArchiveLoader {
             // save the table entries to rms
             RecordStoreUtil.writeBytes("SavageHashtableName", LayoutEngine.serialize(this.savedTable));
 
-            // True even when inputKey held no data; inputKey is deleted in either case.
+            // True also when inputKey held no data; inputKey is deleted in either case.
             retcode = true;
         } catch (Exception ex) {
             System.out.println(ex.toString());

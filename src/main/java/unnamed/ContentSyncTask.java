@@ -164,7 +164,9 @@ public final class ContentSyncTask implements Runnable {
             // Wait 60 seconds between checks
             try {
                 Thread.sleep(60000);
-                elapsedMs += 60000;
+                synchronized (this) {
+                    elapsedMs += 60000;
+                }
             } catch (Exception e) {}
         }
     }
@@ -172,7 +174,7 @@ public final class ContentSyncTask implements Runnable {
     /**
      * Sets elapsed time past the sync interval, triggering a sync on next check.
      */
-    public final void requestSync() {
+    public final synchronized void requestSync() {
         elapsedMs = syncIntervalMs + 1;
     }
 
@@ -324,7 +326,10 @@ public final class ContentSyncTask implements Runnable {
                                         RecordStoreUtil.writeAll("MOTDs", motdList);
                                     }
                                 }
-                            } catch (IOException e) {}
+                            } catch (IOException e) {
+                                // A bad index fails the whole fetch, so its version is not saved
+                                throw e;
+                            }
                         } else if (baseName.equalsIgnoreCase("version.txt")) {
                             versionBytes = entryData;
                         }

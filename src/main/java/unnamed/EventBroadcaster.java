@@ -77,9 +77,9 @@ public final class EventBroadcaster {
             }
             this.pendingTargets = targets;
             this.pendingArgs = new Object[]{text, item};
-            // This uses post rather than postNow and leaves the pending fields set. flushTask
-            // reads them when it runs.
-            Platform.getInstance().post(this.flushTask);
+            Platform.getInstance().postNow(this.flushTask);
+            this.pendingTargets = null;
+            this.pendingArgs = null;
         }
     }
 

@@ -330,7 +330,7 @@ public final class Inflater {
      * Sets the inflater input
      */
     public final void setInput(byte[] buf, int off, int length) {
-        bitIn.setInput(buf, 0, length);
+        bitIn.setInput(buf, off, length);
         totalIn += length;
     }
 

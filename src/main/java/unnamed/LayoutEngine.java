@@ -559,7 +559,7 @@ public class LayoutEngine
             if (!this.pendingAlign) {
                 switch (this.align) {
                     case 0: {
-                        this.list.setBound(0, this.maxX);
+                        this.list.setBound(0, this.baseX + this.maxX);
                         break;
                     }
                     case 1: {
@@ -734,10 +734,10 @@ public class LayoutEngine
         int start = 0;
         int count = 0;
         // The appended delimiter makes the last token end like the others. Missing tokens stay
-        // null, and adjacent delimiters give empty strings.
+        // null, adjacent delimiters give empty strings, and tokens past tokenCount are dropped.
         String text = new StringBuffer().append(source.trim()).append(" ").toString();
         String[] result = new String[tokenCount];
-        while (pos >= 0) {
+        while (pos >= 0 && count < tokenCount) {
             // The continue re-tests pos, which is negative here, so the loop ends.
             if ((pos = text.indexOf(delimiter, start)) < 0) continue;
             result[count] = text.substring(start, pos);

@@ -92,7 +92,7 @@ public final class LineLayouter {
 				self.currentY = Integer.parseInt(self.lineData.tops.elementAt(n - 1)
 						.toString())
 						+ self.baseOffset;
-				self.engine.advance(self.currentY, lineStep, self.justify);
+				self.engine.advance(self.currentY + self.bottomPad, lineStep, self.justify);
 			}
 			return;
 		}

@@ -123,7 +123,7 @@ public class ListRenderer extends TextLabel implements Owner {
     }
 
     final public void disableNumbering(boolean value) {
-        numbered = false;
+        numbered = !value;
     }
  
 }

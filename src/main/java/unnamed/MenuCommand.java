@@ -75,7 +75,7 @@ public class MenuCommand implements ChangeListener {
 	public void onChange(CommandEvent e) {}
 
 	final void disable(boolean flag) {
-		enabled = false;
+		enabled = !flag;
 	}
 
 	final boolean isEnabled() {

@@ -168,7 +168,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             KeyHandlerBase attachmentPanel = new KeyHandlerBase(new LayoutSpec(2));
             Catalog catalog = template.getChild(index);
 
-            for (int noteIndex = 0; noteIndex < catalog.getNoteCount(); ++noteIndex) {
+            for (int noteIndex = 0; catalog != null && noteIndex < catalog.getNoteCount(); ++noteIndex) {
                 // Notes from all children are flattened into pages in child order.
                 this.pages.addElement(catalog.getNote(noteIndex));
             }
@@ -244,7 +244,11 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                         label.setAlignment(ListWidget.toAnchor(alignment));
                     }
 
-                    // Alignment 1 goes West, 3 goes East, and any other value fills Center.
+                    // A missing page adds nothing. Alignment 1 goes West, 3 goes East, and any
+                    // other value fills Center.
+                    if (label == null) {
+                        continue;
+                    }
                     if (label.getAlignment() == 1) {
                         layoutPanel.add("West", label);
                     } else if (label.getAlignment() == 3) {

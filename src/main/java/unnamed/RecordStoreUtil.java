@@ -292,10 +292,9 @@ public final class RecordStoreUtil {
 
         try {
             byte[] data;
-            // The source is deleted only when it had data to copy.
+            // The source is deleted only when it had data and the target took it.
             if ((data = readBytes(source)) != null) {
-                writeBytes(target, data);
-                copied = true;
+                copied = writeBytes(target, data);
             }
         } catch (Exception e) {
         } finally {
@@ -452,23 +451,31 @@ public final class RecordStoreUtil {
         for(int i = 0; i < size; ++i) {
             if (files.elementAt(i) != null) {
                 String file;
-                // Example: news.savage and news.txt both give news; a .menu name is used whole.
+                // Example: news.savage and news.txt both give news; a .menu name, or one without a
+                // dot, is used whole.
                 if ((file = (String)files.elementAt(i)).endsWith(".savage")) {
                     storeName = file.substring(0, file.indexOf(".savage"));
                 } else if (file.endsWith(".menu")) {
                     storeName = file;
                 } else if (file.indexOf(".") > 0) {
                     storeName = file.substring(0, file.indexOf("."));
+                } else {
+                    storeName = file;
                 }
 
                 // Names longer than 12 use their mapping from the HashtableName table when one
-                // exists; shorter ones get the _ts suffix that listStores matches.
+                // exists, and the mapping is dropped from the stored table; shorter ones get the
+                // _ts suffix that listStores matches.
                 if (storeName.length() > 12) {
                     Hashtable names;
                     String mapped = (String)(names = this.readTable("HashtableName")).get(storeName);
                     names.remove(storeName);
                     if (mapped != null) {
                         storeName = mapped;
+                        try {
+                            writeBytes("HashtableName", LayoutEngine.serialize(names));
+                        } catch (IOException e) {
+                        }
                     }
                 } else {
                     storeName = storeName + "_ts";
@@ -599,13 +606,15 @@ public final class RecordStoreUtil {
             }
 
             if (!all) {
-                // Writes end - start + 1 records, then moves the start marker past end. Example:
-                // start 5, end 9 writes five records and sets start to 10.
-                writeOut(entries, out, end - start);
+                // Writes every record taken, since each one is already deleted, then moves the
+                // start marker past end. Example: start 5, end 9 writes the five records and sets
+                // start to 10.
+                writeOut(entries, out, entries.size() - 1);
                 writeStartEnd(1, end + 1);
             } else if (all && lowest != -1 && highest != -1) {
-                // With all, the span is measured from the lowest and highest ids seen.
-                writeOut(entries, out, highest - lowest);
+                // With all, every record taken is written too, and the start marker moves past the
+                // highest id seen.
+                writeOut(entries, out, entries.size() - 1);
                 writeStartEnd(1, highest + 1);
             }
         } catch (Exception e) {

@@ -102,6 +102,7 @@ public class ScreenActionHandler {
                     ActivityLogger.logDetails(2, AppState.startupMenu,screenName,"Mimeza.Actions.Common", actionName);
                     MenuCommand confirmedAction = new EnableFlagAction(this,"Yes");
                     MenuCommand abortAction = new SendSmsAction(this,"No");
+                    confirmed = false;
                     Alerts.show("Confirmation",ListWidget.createTitleScreen(messageInfo.getConfirmMessage()),confirmedAction,
                             new MenuCommand[]{abortAction,confirmedAction},2,null,0,null);
                     if (confirmed) {
@@ -218,8 +219,8 @@ public class ScreenActionHandler {
     }
     
     static boolean setConfirmed(ScreenActionHandler screenActionHandler,boolean val) {
-        screenActionHandler.confirmed = true;
-        return true;
+        screenActionHandler.confirmed = val;
+        return val;
     }
     
     static String getScreenName(ScreenActionHandler screenActionHandler) {
@@ -256,6 +257,7 @@ public class ScreenActionHandler {
             value = readSubstring(prevIndex,currentIndex,config);
             prevIndex = currentIndex+1;
             if(key.trim().equals("") || value.trim().equals("")){
+                key = "";
                 continue;
             }else{
                 AppState.fileTable.put(key.trim(),value.trim());

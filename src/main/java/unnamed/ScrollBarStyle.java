@@ -235,7 +235,7 @@ public abstract class ScrollBarStyle
 	}
 	public final void hide(boolean visible)
 	{
-		this.visible = false;
+		this.visible = visible;
 	}
 	
 	public final int thumbHeight()
@@ -250,7 +250,7 @@ public abstract class ScrollBarStyle
 
 	public final void markInitialized(boolean initialized)
 	{
-		this.initialized = true;
+		this.initialized = initialized;
 	}
 
 	public final Owner owner()

@@ -55,7 +55,7 @@ public final class Tween {
     }
 
     public static Tween createVelocity(int start, int end, float velocity, float deceleration) {
-        Tween tween = new Tween(start, velocity, 0.0004f);
+        Tween tween = new Tween(start, velocity, deceleration);
         // The velocity constructor takes no end value, so it is set here.
         tween.end = end;
         tween.mode = 2;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.lang.reflect.Proxy;
@@ -40,5 +41,29 @@ public class ActivityLogTest
 			types.add(log[off + 18] & 0xff | (log[off + 19] & 0xff) << 8);
 		}
 		assertArrayEquals(new Integer[] { 1, 14, 14, 2 }, types.toArray());
+	}
+
+	@Test
+	public void exportAfterAFullLogWasTakenMovesTheStartPastTheEnd()
+	{
+		final RecordStoreManager rms = new MemoryRecordStoreManager();
+		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(ActivityLogTest.class.getClassLoader(),
+				new Class[] { MicroEmulator.class }, (proxy, method, args) -> "getRecordStoreManager".equals(method.getName()) ? rms : null));
+		AppState.muted = RecordStoreUtil.isOrderValid();
+		RecordStoreUtil util = new RecordStoreUtil();
+
+		// an ended session (ids 1, 2), then a session that runs through three syncs: the first
+		// finds the log full and takes all of it, the second finds nothing that has ended
+		ActivityLogger.startSession(0, 4);
+		ActivityLogger.startSession(1, 4);
+		ActivityLogger.startSession(0, 4);
+		ActivityLogger.close();
+		util.exportLog(true);
+		util.exportLog(false);
+		// the session ends (id 4); the third sync sends it and moves the start past it
+		ActivityLogger.startSession(1, 4);
+		ActivityLogger.close();
+		assertEquals(20, util.exportLog(false).length);
+		assertEquals("5", util.readStringRecord("ActivityLogStartEnd", 1));
 	}
 }

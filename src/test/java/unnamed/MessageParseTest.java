@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -142,6 +143,23 @@ public class MessageParseTest
 						+ a.getSize() + " " + a.getSummary() + " " + a.getCategory() + " " + a.getSource() + " " + a.getExtra());
 		Metadata b = list.getItem(1);
 		assertEquals("tip2 image/png tip2.png 0", b.getTitle() + " " + b.getSummary() + " " + b.getCategory() + " " + b.getVersion());
+	}
+
+	@Test
+	public void motdTimestampsKeepTheirZone()
+	{
+		TimeZone local = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+		try
+		{
+			assertEquals(1349969254000L, AppUtils.parseTimestamp("2012-10-11T15:27:34.000Z"));
+			assertEquals(1349969254000L, AppUtils.parseTimestamp("2012-10-11T15:27:34Z"));
+			assertEquals(1349969254000L, AppUtils.parseTimestamp("2012-10-11T17:27:34+02:00"));
+		}
+		finally
+		{
+			TimeZone.setDefault(local);
+		}
 	}
 
 	@Test

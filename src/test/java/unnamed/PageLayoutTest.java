@@ -41,12 +41,17 @@ public class PageLayoutTest
 		return parser.getElements();
 	}
 
-	@Test
-	public void textWrapsInItsBoxAndTheImageIsPlacedBelowIt() throws Exception
+	private static void storePicture() throws Exception
 	{
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 		RecordStoreUtil.writeBytes("pic.png", png.toByteArray());
+	}
+
+	@Test
+	public void textWrapsInItsBoxAndTheImageIsPlacedBelowIt() throws Exception
+	{
+		storePicture();
 		Vector page = layOut("<box margin=\"4 4 4 4\" border=\"#3366CC\">\n<text color=\"#990033\" weight=\"bold\">" + TEXT
 				+ "</text>\n<img src=\"Pic.png\"/>\n</box>", "testpage", 400);
 		ImageNode text = (ImageNode) page.elementAt(1);
@@ -74,5 +79,44 @@ public class PageLayoutTest
 			assertEquals(10, left);
 			assertTrue(left + font.stringWidth((String) text.words.elementAt(i)) <= 120 - 30);
 		}
+	}
+
+	@Test
+	public void specsWithMoreValuesThanReadAreLaidOutWithTheValuesRead() throws Exception
+	{
+		Vector page = layOut("<box margin=\"4 4 4 4 4\" border=\"#3366CC\" corner=\"2 1 0\">Hello</box>\n"
+				+ "<box align=\"0 50 120 90 0\">World</box>", "testspecs", 160);
+		ImageNode hello = (ImageNode) page.elementAt(1);
+		ImageNode world = (ImageNode) page.elementAt(4);
+		assertEquals("4", hello.lefts.elementAt(0));
+		assertEquals("4", hello.tops.elementAt(0));
+		assertEquals("50", world.tops.elementAt(0));
+	}
+
+	@Test
+	public void textAfterATopBoxStartsBelowTheBottomPaddingOfItsLastText() throws Exception
+	{
+		// the top box is left open, so the next box takes the area below it
+		Vector page = layOut("<box align=\"top\"><text pad=\"0 20\">Title</text><box>Body</box>", "testpadding", 160);
+		ResourceInfo top = (ResourceInfo) page.elementAt(0);
+		ImageNode body = (ImageNode) page.elementAt(3);
+		assertEquals(new SpecFactory().createSpec(0, true, true).getAscent() + 20, top.minHeight);
+		assertEquals(String.valueOf(top.minHeight), body.tops.elementAt(0));
+	}
+
+	@Test
+	public void aLeftBoxBesideAnotherMovesTheFreeLeftEdgePastItsOwnRightEdge() throws Exception
+	{
+		storePicture();
+		// the boxes are left open, so each narrows the free area for the next
+		LayoutParser parser = new LayoutParser(new Vector());
+		parser.parse(new ByteArrayInputStream("<box align=\"left\"><img src=\"pic.png\" place=\"left\"/><box align=\"left\">Side text"
+				.getBytes("UTF-8")), "testleft", false);
+		RecordStoreUtil.deleteStore("testleft");
+		ListWidget list = new ListWidget(parser.getElements(), 0, 0, 125, 160, "testleft", true);
+		list.paint(new Component(Image.createImage(125, 160).getGraphics()));
+		ResourceInfo side = (ResourceInfo) parser.getElements().elementAt(2);
+		assertTrue(side.flags > 0);
+		assertEquals(side.flags + side.minWidth, list.getBound(0));
 	}
 }

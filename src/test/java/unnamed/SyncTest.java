@@ -25,17 +25,26 @@ import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.RecordStoreManager;
 import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 public class SyncTest
 {
 	private static final String URL = "http://localhost:18080/menu";
 	private static File dir;
+	/** While set, the storage has no room left. */
+	private static volatile boolean full;
 
 	@BeforeClass
 	public static void setUp() throws Exception
 	{
 		// RMS in memory: the emulator MIDletBridge hands out is asked only for its store manager.
-		final RecordStoreManager rms = new MemoryRecordStoreManager();
+		final RecordStoreManager rms = new MemoryRecordStoreManager()
+		{
+			public int getSizeAvailable(RecordStoreImpl store)
+			{
+				return full ? 0 : super.getSizeAvailable(store);
+			}
+		};
 		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(SyncTest.class.getClassLoader(),
 				new Class[] { MicroEmulator.class }, (proxy, method, args) -> "getRecordStoreManager".equals(method.getName()) ? rms : null));
 		dir = Files.createTempDirectory("server").toFile();
@@ -84,6 +93,26 @@ public class SyncTest
 		assertArrayEquals("PNG".getBytes(), RecordStoreUtil.readBytes(key));
 		// same version again: the stand-in answers 304, which is no update
 		assertFalse(sync.fetchMenu());
+	}
+
+	@Test
+	public void storesThatCannotBeWrittenForFullStorageKeepTheirSource() throws Exception
+	{
+		// a downloaded menu waiting to be installed, and a synced page file waiting to be parsed
+		RecordStoreUtil.writeBytes("index.menu_ts_temp", "MENU".getBytes());
+		RecordStoreUtil.writeBytes("secrets.sav_ts", "<text>new</text>".getBytes());
+		full = true;
+		try
+		{
+			assertFalse(new RecordStoreUtil().copyStore("index.menu_ts_temp", "index.menu_ts"));
+			assertFalse(new ArchiveLoader(new java.util.Vector()).loadFromStorage("secrets", "secrets.sav_ts"));
+		}
+		finally
+		{
+			full = false;
+		}
+		assertArrayEquals("MENU".getBytes(), RecordStoreUtil.readBytes("index.menu_ts_temp"));
+		assertArrayEquals("<text>new</text>".getBytes(), RecordStoreUtil.readBytes("secrets.sav_ts"));
 	}
 
 	@Test(timeout = 30000)

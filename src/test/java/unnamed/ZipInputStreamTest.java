@@ -59,6 +59,24 @@ public class ZipInputStreamTest {
 		assertNull(in.getNextEntry());
 	}
 
+	@Test
+	public void inflatesInputGivenAtAnOffset() throws Exception {
+		Random random = new Random(7);
+		for (int i = 0; i < text.length; i++) {
+			text[i] = (byte) ('a' + random.nextInt(6));
+		}
+		java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+		deflater.setInput(text);
+		deflater.finish();
+		byte[] buf = new byte[text.length];
+		int n = deflater.deflate(buf, 9, buf.length - 9);
+		Inflater inflater = new Inflater();
+		inflater.setInput(buf, 9, n);
+		byte[] out = new byte[text.length];
+		assertEquals(text.length, inflater.inflate(out, 0, out.length));
+		assertArrayEquals(text, out);
+	}
+
 	@Test(expected = IOException.class)
 	public void corruptDeflatedEntryFails() throws Exception {
 		byte[] zip = zip();

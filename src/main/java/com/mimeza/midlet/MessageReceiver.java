@@ -30,7 +30,7 @@ final class MessageReceiver implements Runnable
 		{
 			synchronized (this)
 			{
-				if (pendingCount == 0)
+				while (pendingCount == 0)
 				{
 					try
 					{
