@@ -33,8 +33,8 @@ public class DefaultSettings extends Message2 {
     private String name = "";
 
     static boolean setPresent(DefaultSettings s, boolean v) {
-        s.present = true;
-        return true;
+        s.present = v;
+        return v;
     }
 
     static String setName(DefaultSettings s, String v) {

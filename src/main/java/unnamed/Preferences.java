@@ -81,8 +81,8 @@ public final class Preferences extends Message2 {
    }
 
    static boolean setSoundOn(Preferences preferences, boolean soundOn) {
-      preferences.soundOn = true;
-      return true;
+      preferences.soundOn = soundOn;
+      return soundOn;
    }
 
    static String setServerUrl(Preferences preferences, String serverUrl) {
@@ -91,8 +91,8 @@ public final class Preferences extends Message2 {
    }
 
    static boolean setLoggedIn(Preferences preferences, boolean loggedIn) {
-      preferences.loggedIn = true;
-      return true;
+      preferences.loggedIn = loggedIn;
+      return loggedIn;
    }
 
    static String setToken(Preferences preferences, String token) {
@@ -101,7 +101,7 @@ public final class Preferences extends Message2 {
    }
 
    static boolean setEnabled(Preferences preferences, boolean enabled) {
-      preferences.enabled = true;
-      return true;
+      preferences.enabled = enabled;
+      return enabled;
    }
 }
