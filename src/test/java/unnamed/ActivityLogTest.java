@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
@@ -16,15 +17,19 @@ import org.microemu.util.MemoryRecordStoreManager;
 
 public class ActivityLogTest
 {
-	@Test
-	public void exportedLogListsRecordsOldestFirst()
+	@Before
+	public void emptyRms()
 	{
 		// RMS in memory, as in SyncTest
 		final RecordStoreManager rms = new MemoryRecordStoreManager();
 		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(ActivityLogTest.class.getClassLoader(),
 				new Class[] { MicroEmulator.class }, (proxy, method, args) -> "getRecordStoreManager".equals(method.getName()) ? rms : null));
 		AppState.muted = RecordStoreUtil.isOrderValid();
+	}
 
+	@Test
+	public void exportedLogListsRecordsOldestFirst()
+	{
 		ActivityLogger.startSession(0, 4);
 		ActivityLogger.logValue("a", 1);
 		ActivityLogger.logValue("b", 2);
@@ -46,10 +51,6 @@ public class ActivityLogTest
 	@Test
 	public void exportAfterAFullLogWasTakenMovesTheStartPastTheEnd()
 	{
-		final RecordStoreManager rms = new MemoryRecordStoreManager();
-		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(ActivityLogTest.class.getClassLoader(),
-				new Class[] { MicroEmulator.class }, (proxy, method, args) -> "getRecordStoreManager".equals(method.getName()) ? rms : null));
-		AppState.muted = RecordStoreUtil.isOrderValid();
 		RecordStoreUtil util = new RecordStoreUtil();
 
 		// an ended session (ids 1, 2), then a session that runs through three syncs: the first
