@@ -31,14 +31,27 @@ public class PageLayoutTest
 
 	private static Vector layOut(String markup, String page, int height) throws Exception
 	{
+		Vector elements = parse(markup, page);
+		draw(elements, page, height);
+		return elements;
+	}
+
+	private static Vector parse(String markup, String page) throws Exception
+	{
 		LayoutParser parser = new LayoutParser(new Vector());
 		parser.parse(new ByteArrayInputStream(markup.getBytes("UTF-8")), page, false);
 		RecordStoreUtil.deleteStore(page);
-		ListWidget list = new ListWidget(parser.getElements(), 0, 0, 125, height, page, true);
+		return parser.getElements();
+	}
+
+	/** Draws the page twice, the second time from the stored positions, and returns its list. */
+	private static ListWidget draw(Vector elements, String page, int height)
+	{
+		ListWidget list = new ListWidget(elements, 0, 0, 125, height, page, true);
 		Component target = new Component(Image.createImage(125, height).getGraphics());
 		list.paint(target);
 		list.paint(target);
-		return parser.getElements();
+		return list;
 	}
 
 	private static void storePicture() throws Exception
@@ -109,13 +122,9 @@ public class PageLayoutTest
 	{
 		storePicture();
 		// the boxes are left open, so each narrows the free area for the next
-		LayoutParser parser = new LayoutParser(new Vector());
-		parser.parse(new ByteArrayInputStream("<box align=\"left\"><img src=\"pic.png\" place=\"left\"/><box align=\"left\">Side text"
-				.getBytes("UTF-8")), "testleft", false);
-		RecordStoreUtil.deleteStore("testleft");
-		ListWidget list = new ListWidget(parser.getElements(), 0, 0, 125, 160, "testleft", true);
-		list.paint(new Component(Image.createImage(125, 160).getGraphics()));
-		ResourceInfo side = (ResourceInfo) parser.getElements().elementAt(2);
+		Vector page = parse("<box align=\"left\"><img src=\"pic.png\" place=\"left\"/><box align=\"left\">Side text", "testleft");
+		ListWidget list = draw(page, "testleft", 160);
+		ResourceInfo side = (ResourceInfo) page.elementAt(2);
 		assertTrue(side.flags > 0);
 		assertEquals(side.flags + side.minWidth, list.getBound(0));
 	}
