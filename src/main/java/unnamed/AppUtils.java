@@ -50,14 +50,14 @@ public final class AppUtils {
 	}
 
 
-	public static boolean isImageMimeType(String aFileName) {
+	public static boolean isImageMimeType(String mimeType) {
 		String[] mimesArray = imageMimeTypes;
 		int len = mimesArray.length;
 
 		for (int i = 0; i < len; i++) {
 			// The argument is matched whole and case-insensitively against MIME type strings, not
 			// against file extensions.
-			if (aFileName.equalsIgnoreCase(mimesArray[i]))
+			if (mimeType.equalsIgnoreCase(mimesArray[i]))
 				return true;
 		}
 
@@ -83,12 +83,12 @@ public final class AppUtils {
 		return name;
 	}
 
-	public static boolean isSavageMimeType(String aFileName) {
+	public static boolean isSavageMimeType(String mimeType) {
 		String[] mimesArray = savageMimeTypes;
 		int len = mimesArray.length;
 
 		for (int i = 0; i < len; i++) {
-			if (aFileName.equalsIgnoreCase(mimesArray[i]))
+			if (mimeType.equalsIgnoreCase(mimesArray[i]))
 				return true;
 		}
 
@@ -341,7 +341,7 @@ public final class AppUtils {
 			if (sysProp.toLowerCase().indexOf("huawei") != -1)
 				return "huawei";
 
-		} catch (Throwable e1) {
+		} catch (Throwable e) {
 		}
 
 		// Probes run in order and the first vendor class that loads decides the result. Devices
@@ -367,48 +367,48 @@ public final class AppUtils {
 			Class.forName("com.motorola.multimedia.Vibrator");
 			return "motorola";
 
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.graphics.j3d.Effect3D");
 			return "motorola";
 
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.multimedia.Lighting");
 			return "motorola";
 
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.multimedia.FunLight");
 			return "motorola";
 
-		} catch (Throwable e3) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.pim.Contact");
 			return "motorola";
 
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.extensions.ScalableImage");
 			return "motorola";
 
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		try {
 			Class.forName("com.motorola.secondarydisplay.SecondaryDisplay");
 			return "motorola";
-		} catch (Throwable e4) {
+		} catch (Throwable e) {
 		}
 
 		return "nokia";

@@ -6,7 +6,7 @@ package unnamed;
  * of the array plus the whole bytes still buffered.
  */
 final class BitInput {
-	private byte[] window;
+	private byte[] input;
 	private int start;
 	private int end;
 	private int buffer;
@@ -19,7 +19,7 @@ final class BitInput {
 		while (this.bitCount < n) {
 			if (this.start == this.end)
 				return -1;
-			this.buffer |= (this.window[this.start++] & 0xff) << this.bitCount;
+			this.buffer |= (this.input[this.start++] & 0xff) << this.bitCount;
 			this.bitCount += 8;
 		}
 		return this.buffer & (1 << n) - 1;
@@ -37,7 +37,7 @@ final class BitInput {
 	/**
 	 * The number of bits now in the buffer.
 	 */
-	public final int fallbackBits() {
+	public final int getBitCount() {
 		return this.bitCount;
 	}
 
@@ -61,7 +61,7 @@ final class BitInput {
 	}
 
 	public final void setInput(byte[] buf, int off, int len) {
-		this.window = buf;
+		this.input = buf;
 		this.start = off;
 		this.end = off + len;
 	}
@@ -78,7 +78,7 @@ final class BitInput {
 		len -= count;
 		if (len > this.end - this.start)
 			len = this.end - this.start;
-		System.arraycopy(this.window, this.start, output, offset + count, len);
+		System.arraycopy(this.input, this.start, output, offset + count, len);
 		this.start += len;
 		return count + len;
 	}

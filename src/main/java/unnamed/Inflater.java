@@ -37,7 +37,7 @@ public final class Inflater {
     /**
      * Decoded bytes waiting to be copied into the caller's buffer.
      */
-    private OutputWindow borrowed;
+    private OutputWindow outputWindow;
     private Adler32Checksum checksum;
 
     private InflaterBlockDecoder dynamicDecoder;
@@ -50,7 +50,7 @@ public final class Inflater {
      * distance code.
      */
     private int neededBits;
-    private int neededBase;
+    private int copyLength;
     private int copyDistance;
     private boolean lastBlock;
 
@@ -70,7 +70,7 @@ public final class Inflater {
         this.noWrap = noWrap;
         checksum = new Adler32Checksum();
         bitIn = new BitInput();
-        borrowed = new OutputWindow();
+        outputWindow = new OutputWindow();
         // Raw streams have no zlib header, so decoding starts straight at the first block.
         mode = noWrap ? DECODE_BLOCKS : DECODE_HEADER;
     }
@@ -80,7 +80,7 @@ public final class Inflater {
      */
     public final boolean finished() {
         // Output can still be buffered after the stream ends, so the window must also be empty.
-        return (mode == FINISHED && borrowed.getAvailable() == 0);
+        return (mode == FINISHED && outputWindow.getAvailable() == 0);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class Inflater {
                 /* Don't give away any output, if we are waiting for the
                  * checksum in the input stream.
                  */
-                int i = borrowed.copyOutput(output, offset, length);
+                int i = outputWindow.copyOutput(output, offset, length);
 
                 // Adler-32 covers bytes as they are copied out, not as they are decoded.
                 checksum.update(output, offset, i);
@@ -177,7 +177,7 @@ public final class Inflater {
                     break;
                 }
                 case DECODE_DICT:
-                    more = readStoredBits();
+                    more = readDictionaryId();
                     break;
                 case DECODE_BLOCKS: {
                     // After the final block a raw stream ends. Otherwise skip to a byte boundary
@@ -255,7 +255,7 @@ public final class Inflater {
                 case DECODE_STORED: {
                     // May copy less than remaining when input or window space runs short; the rest
                     // is copied on later passes.
-                    int i = borrowed.copyStored(bitIn, remaining);
+                    int i = outputWindow.copyStored(bitIn, remaining);
                     remaining -= i;
                     if (remaining == 0) {
                         mode = DECODE_BLOCKS;
@@ -292,7 +292,7 @@ public final class Inflater {
                 default:
                     throw new IllegalStateException();
             }
-        } while (more || (borrowed.getAvailable() > 0 && mode != DECODE_CHKSUM));
+        } while (more || (outputWindow.getAvailable() > 0 && mode != DECODE_CHKSUM));
         return count;
     }
 
@@ -318,7 +318,7 @@ public final class Inflater {
         mode = noWrap ? DECODE_BLOCKS : DECODE_HEADER;
         totalOut = totalIn = 0;
         bitIn.reset();
-        borrowed.reset();
+        outputWindow.reset();
         dynamicDecoder = null;
         litTable = null;
         distTable = null;
@@ -339,7 +339,7 @@ public final class Inflater {
      *
      * @return always false
      */
-    private boolean readStoredBits() {
+    private boolean readDictionaryId() {
         // Always returns false, so inflate() stops and the caller can check needsDictionary().
         while (neededBits > 0) {
             int bits = bitIn.peekBits(8);
@@ -389,7 +389,7 @@ public final class Inflater {
      * @throws InflateException on corrupt input
      */
     private boolean decodeHuffman() throws InflateException {
-        int free = borrowed.getFreeSpace();
+        int free = outputWindow.getFreeSpace();
         // 258 is the longest match, so this much free space guarantees any single copy fits.
         while (free >= 258) {
             int symbol;
@@ -398,7 +398,7 @@ public final class Inflater {
                     // Only values 0 to 255 have no bits above 0xff and are literals. Negative
                     // values also leave the loop and are handled below.
                     while (((symbol = litTable.decodeSymbol(bitIn)) & ~0xff) == 0) {
-                        borrowed.write(symbol);
+                        outputWindow.write(symbol);
                         // Return so inflate() drains the window before decoding more.
                         if (--free < 258) {
                             return true;
@@ -417,7 +417,7 @@ public final class Inflater {
                     }
                     // A symbol above 285 indexes past the table and is reported as corrupt input.
                     try {
-                        neededBase = LENGTH_BASE[symbol - 257];
+                        copyLength = LENGTH_BASE[symbol - 257];
                         neededBits = LENGTH_EXTRA[symbol - 257];
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         throw new InflateException();
@@ -432,7 +432,7 @@ public final class Inflater {
                             return false;
                         }
                         bitIn.dropBits(neededBits);
-                        neededBase += i;
+                        copyLength += i;
                     }
                     mode = DECODE_HUFFMAN_DIST;
                 case DECODE_HUFFMAN_DIST:
@@ -443,7 +443,7 @@ public final class Inflater {
                         try {
                             copyDistance = DIST_BASE[symbol];
                             neededBits = DIST_EXTRA[symbol];
-                        } catch (ArrayIndexOutOfBoundsException ex2) {
+                        } catch (ArrayIndexOutOfBoundsException ex) {
                             throw new InflateException();
                         }
                     }
@@ -457,9 +457,9 @@ public final class Inflater {
                         bitIn.dropBits(neededBits);
                         copyDistance += j;
                     }
-                    // Copies neededBase bytes from copyDistance back in the window.
-                    borrowed.repeat(neededBase, copyDistance);
-                    free -= neededBase;
+                    // Copies copyLength bytes from copyDistance back in the window.
+                    outputWindow.repeat(copyLength, copyDistance);
+                    free -= copyLength;
                     mode = DECODE_HUFFMAN;
                     break;
                 default:

@@ -13,7 +13,7 @@ final class InflaterBlockDecoder {
 	private int distanceCount;
 	private int codeLengthCount;
 	private int totalCount;
-	private int symbol;
+	private int repeatIndex;
 	private byte lastLength;
 	private int index;
 	/**
@@ -94,7 +94,7 @@ final class InflaterBlockDecoder {
 					else if (this.index == 0)
 						throw new InflateException((byte) 0);
 
-					this.symbol = value - 16;
+					this.repeatIndex = value - 16;
 					this.state = 5;
 					break;
 				case 5:
@@ -104,13 +104,13 @@ final class InflaterBlockDecoder {
 				}
 			}
             // Symbol 16 repeats the previous length, 17 and 18 repeat a zero length
-            int bitCount = InflaterBlockDecoder.REPEAT_BITS[this.symbol];
+            int bitCount = InflaterBlockDecoder.REPEAT_BITS[this.repeatIndex];
 
             value = input.peekBits(bitCount);
             if (value < 0)
                 return false;
             input.skipBits(bitCount);
-            value += InflaterBlockDecoder.REPEAT_BASE[this.symbol];
+            value += InflaterBlockDecoder.REPEAT_BASE[this.repeatIndex];
             // A repeat may not run past the combined literal and distance list.
             if (this.index + value > this.totalCount) {
                 throw new InflateException((byte) 0);

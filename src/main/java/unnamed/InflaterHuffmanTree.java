@@ -128,7 +128,7 @@ final class InflaterHuffmanTree {
 				return subEntry >> 4;
 			}
 			// Near the end of input, accept the entry only if its code fits in the bits left.
-			int available = input.fallbackBits();
+			int available = input.getBitCount();
 			int remaining = input.peekBits(available);
 			if (((entry = this.table[subTableBase | remaining >> 9]) & 15) <= available) {
 				input.skipBits(entry & 15);
@@ -136,7 +136,7 @@ final class InflaterHuffmanTree {
 			}
 			return -1;
 		}
-		int available = input.fallbackBits();
+		int available = input.getBitCount();
 		int remaining = input.peekBits(available);
 		short entry;
 		if ((entry = this.table[remaining]) >= 0 && (entry & 15) <= available) {

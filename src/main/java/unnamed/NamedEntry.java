@@ -4,7 +4,7 @@ public final class NamedEntry
 {
 
 	private final String name;
-	private int offset;
+	private int crc;
 	private byte flags = 0;
 
 	public NamedEntry(String name)
@@ -19,7 +19,7 @@ public final class NamedEntry
 		this.name = name;
 	}
 
-	final void markOffsetSet(int off)
+	final void markDosTimeSet(int dosTime)
 	{
 		this.flags |= 0x10;
 		this.flags &= 0xFFFFFFF7;
@@ -41,23 +41,23 @@ public final class NamedEntry
 		this.flags |= 0x1;
 	}
 
-	public final void setOffset(long off)
+	public final void setCrc(long crc)
 	{
-		if ((off & 0xFFFFFFFF00000000L) != 0L)
+		if ((crc & 0xFFFFFFFF00000000L) != 0L)
 		{
 			throw new IllegalArgumentException();
 		}
 
-		this.offset = (int) off;
+		this.crc = (int) crc;
 		this.flags |= 0x4;
 	}
 
-	public final long getOffset()
+	public final long getCrc()
 	{
 		// Read back as unsigned. For example, a stored int -1 returns 4294967295. Returns -1 when
 		// never set.
 		if ((this.flags & 0x4) != 0)
-			return this.offset & 0xFFFFFFFFL;
+			return this.crc & 0xFFFFFFFFL;
 		return -1L;
 	}
 

@@ -70,11 +70,11 @@ public class ObservableList {
 		this.items = items;
 	}
 
-	public ObservableList(Object aobject[]) {
+	public ObservableList(Object items[]) {
 		listeners = new EventBroadcaster();
 		changeListeners = new EventBroadcaster();
 		selectedIndex = 0;
-		items = toVector(aobject);
+		this.items = toVector(items);
 	}
 
 	/**

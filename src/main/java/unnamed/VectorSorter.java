@@ -58,10 +58,10 @@ public final class VectorSorter {
         if (firstData != null && secondData != null) {
             try {
                 MotdItem firstInfo, secondInfo;
-                firstInfo = MotdItem.parse((byte[]) firstData);
-                secondInfo = MotdItem.parse((byte[]) secondData);
+                firstInfo = MotdItem.parse(firstData);
+                secondInfo = MotdItem.parse(secondData);
                 return firstInfo.sortKey > secondInfo.sortKey;
-            } catch (IOException ioException1) {
+            } catch (IOException e) {
                 return false;
             }
         }

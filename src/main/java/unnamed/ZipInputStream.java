@@ -69,8 +69,7 @@ public final class ZipInputStream extends InflaterInputStream {
          }
       }
       // For example, with len 100 and bufAvailable 30 this reads buf[70] and leaves 29 unread.
-      int result = 255 & buf[len - bufAvailable--];
-      return result;
+      return 255 & buf[len - bufAvailable--];
    }
 
    private int readUnsignedShort() throws IOException {
@@ -110,7 +109,7 @@ public final class ZipInputStream extends InflaterInputStream {
       method = readUnsignedShort();
 
       int dostime = readUnsignedInt();
-      int crc = readUnsignedInt();
+      int entryCrc = readUnsignedInt();
       compressedRemaining = readUnsignedInt();
       uncompressedRemaining = readUnsignedInt();
       int nameLen = readUnsignedShort();
@@ -140,12 +139,12 @@ public final class ZipInputStream extends InflaterInputStream {
       // When flag bit 3 is set, the CRC and sizes here are not final; read takes them from the
       // data descriptor after inflation ends.
       if ((flags & 8) == 0) {
-         // The header CRC is kept through setOffset and compared with getOffset when the entry
+         // The header CRC is kept through setCrc and compared with getCrc when the entry
          // ends.
-         currentEntry.setOffset(0xffffffffL & crc);
+         currentEntry.setCrc(0xffffffffL & entryCrc);
          currentEntry.setSize(0xffffffffL & uncompressedRemaining);
       }
-      currentEntry.markOffsetSet(dostime);
+      currentEntry.markDosTimeSet(dostime);
 
       if (extraLen > 0) {
          byte[] extra = new byte[extraLen];
@@ -241,7 +240,7 @@ public final class ZipInputStream extends InflaterInputStream {
       }
 
       int count = 0;
-      boolean finishInflater = false;
+      boolean entryEnded = false;
       switch (method) {
          case 8: // deflated
             if ((count = super.read(b, off, len)) < 0) {
@@ -256,7 +255,7 @@ public final class ZipInputStream extends InflaterInputStream {
                   if (readUnsignedInt() != 0x08074B50) {
                      throw new ZipException((byte) 0);
                   }
-                  currentEntry.setOffset(0xffffffffL & readUnsignedInt());
+                  currentEntry.setCrc(0xffffffffL & readUnsignedInt());
                   compressedRemaining = readUnsignedInt();
                   uncompressedRemaining = readUnsignedInt();
                   currentEntry.setSize(0xffffffffL & uncompressedRemaining);
@@ -268,7 +267,7 @@ public final class ZipInputStream extends InflaterInputStream {
                   throw new ZipException((byte) 0);
                }
                inflater.reset();
-               finishInflater = true;
+               entryEnded = true;
             }
             break;
 
@@ -283,11 +282,11 @@ public final class ZipInputStream extends InflaterInputStream {
                uncompressedRemaining -= count;
             }
             if (compressedRemaining == 0) {
-               finishInflater = true;
+               entryEnded = true;
             } else if (count < 0) {
                throw new ZipException((byte) 0);
             } else {
-               finishInflater = false;
+               entryEnded = false;
             }
             break;
 
@@ -298,10 +297,10 @@ public final class ZipInputStream extends InflaterInputStream {
       if (count > 0) {
          crc.update(b, off, count);
       }
-      if (finishInflater) {
+      if (entryEnded) {
          // At entry end, the checksum of every byte returned must equal the stored CRC. Afterwards
          // read returns -1 until getNextEntry is called.
-         if ((0xFFFFFFFFL & crc.getValue()) != currentEntry.getOffset()) {
+         if ((0xFFFFFFFFL & crc.getValue()) != currentEntry.getCrc()) {
             throw new ZipException((byte) 0);
          }
          crc.reset();
