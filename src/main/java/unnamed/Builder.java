@@ -41,12 +41,12 @@ public final class Builder extends AbstractBuilder
 				MessageInfo.setHasDescription(message, true);
 				return true;
 			case 34:
-				ContentBuilder list = ListMessage.newBuilder();
+				ContentBuilder listBuilder = ListMessage.newBuilder();
 				if (message.hasFlagSet())
 				{
-					list.mergeFrom(message.getUnknownFields());
+					listBuilder.mergeFrom(message.getUnknownFields());
 				}
-				MessageInfo.setUnknownFields(message, (ListMessage) read(input, list, registry));
+				MessageInfo.setUnknownFields(message, (ListMessage) read(input, listBuilder, registry));
 				MessageInfo.setHasFlag(message, true);
 				return true;
 			case 42:

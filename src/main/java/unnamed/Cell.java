@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class Cell extends Message2
 {
-	private String title = "";
+	private String styleName = "";
 	private String value = "";
 	private boolean ready;
 
@@ -16,7 +16,7 @@ public final class Cell extends Message2
 
 	public final String getStyleName()
 	{
-		return title;
+		return styleName;
 	}
 
 	public final String getValue()
@@ -29,7 +29,7 @@ public final class Cell extends Message2
 		return value;
 	}
 
-	static String setTitle(Cell cell, String v) { return cell.title = v; }
+	static String setTitle(Cell cell, String v) { return cell.styleName = v; }
 	static String setValue(Cell cell, String v) { return cell.value = v; }
 	static boolean setReady(Cell cell, boolean v) { return cell.ready = true; }
 }

@@ -27,9 +27,9 @@ public final class ConfigBuilder3 extends AbstractBuilder {
         if (this.config == null) {
             throw new IllegalStateException("build() has already been called on this Builder.");
         }
-        ScreenConfig returnMe = this.config;
+        ScreenConfig built = this.config;
         this.config = null;
-        return returnMe;
+        return built;
     }
 
     public final GenericBuilder mergeFrom(CodedInput input, Registry extensionRegistry) throws IOException {
@@ -46,46 +46,46 @@ public final class ConfigBuilder3 extends AbstractBuilder {
                     ScreenConfig.markHasName(this.config, true);
                     continue;
                 case 18:
-                    MessageBuilder subBuilder = Preferences.defaults();
+                    MessageBuilder headerImageBuilder = Preferences.defaults();
                     // When a value is already present, it seeds the sub-builder. A field repeated
                     // in the input is then merged into the earlier value instead of replacing it.
                     if (this.config.hasDefaultColor()) {
-                        subBuilder.mergeFrom(this.config.getDefaultColor());
+                        headerImageBuilder.mergeFrom(this.config.getDefaultColor());
                     }
-                    input.readMessage(subBuilder, extensionRegistry);
-                    ScreenConfig.setDefaultColor(this.config, (Preferences) subBuilder.build());
+                    input.readMessage(headerImageBuilder, extensionRegistry);
+                    ScreenConfig.setDefaultColor(this.config, (Preferences) headerImageBuilder.build());
                     ScreenConfig.markHasDefaultColor(this.config, true);
                     continue;
                 case 26:
-                    // hasChildren is the presence flag of this field.
-                    ContentBuilder subBuilder2 = Attachment.newBuilder();
-                    if (this.config.hasChildren()) {
-                        subBuilder2.mergeFrom(this.config.getDefaultFont());
+                    // hasDefaultFont is the presence flag of this field.
+                    ContentBuilder headerTextBuilder = Attachment.newBuilder();
+                    if (this.config.hasDefaultFont()) {
+                        headerTextBuilder.mergeFrom(this.config.getDefaultFont());
                     }
-                    input.readMessage(subBuilder2, extensionRegistry);
-                    ScreenConfig.setDefaultFont(this.config, (Attachment) subBuilder2.build());
-                    ScreenConfig.markHasChildren(this.config, true);
+                    input.readMessage(headerTextBuilder, extensionRegistry);
+                    ScreenConfig.setDefaultFont(this.config, (Attachment) headerTextBuilder.build());
+                    ScreenConfig.markHasDefaultFont(this.config, true);
                     continue;
                 case 34:
                     // Children are never merged; each occurrence appends one new Catalog.
-                    OptionsBuilder subBuilder3 = Catalog.getFactory();
-                    input.readMessage(subBuilder3, extensionRegistry);
-                    ScreenConfig.childrenOf(this.config).addElement((Catalog) subBuilder3.build());
+                    OptionsBuilder itemBuilder = Catalog.getFactory();
+                    input.readMessage(itemBuilder, extensionRegistry);
+                    ScreenConfig.childrenOf(this.config).addElement((Catalog) itemBuilder.build());
                     continue;
                 case 42:
-                    MessageBuilder subBuilder4 = Preferences.defaults();
+                    MessageBuilder footerImageBuilder = Preferences.defaults();
                     if (this.config.hasFocusColor()) {
-                        subBuilder4.mergeFrom(this.config.getFocusColor());
+                        footerImageBuilder.mergeFrom(this.config.getFocusColor());
                     }
-                    input.readMessage(subBuilder4, extensionRegistry);
-                    ScreenConfig.setFocusColor(this.config, (Preferences) subBuilder4.build());
+                    input.readMessage(footerImageBuilder, extensionRegistry);
+                    ScreenConfig.setFocusColor(this.config, (Preferences) footerImageBuilder.build());
                     ScreenConfig.markHasFocusColor(this.config, true);
                     continue;
                 case 50:
                     // This field has no presence flag, so a repeated occurrence replaces the value.
-                    ContentBuilder subBuilder5 = Attachment.newBuilder();
-                    input.readMessage(subBuilder5, extensionRegistry);
-                    ScreenConfig.setFocusFont(this.config, (Attachment) subBuilder5.build());
+                    ContentBuilder footerTextBuilder = Attachment.newBuilder();
+                    input.readMessage(footerTextBuilder, extensionRegistry);
+                    ScreenConfig.setFocusFont(this.config, (Attachment) footerTextBuilder.build());
                     continue;
                 default:
                     // Unknown tags are skipped. When parseUnknown returns false, parsing stops and

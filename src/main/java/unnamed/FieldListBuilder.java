@@ -30,13 +30,13 @@ public final class FieldListBuilder extends AbstractBuilder
 		AdSettings.markTitleSet(message, true);
 	}
 
-	void setDescription(String url)
+	void setUrl(String url)
 	{
 		AdSettings.setUrl(message, url);
 		AdSettings.markUrlSet(message, true);
 	}
 
-	void setLabel(String body)
+	void setBody(String body)
 	{
 		AdSettings.setBody(message, body);
 		AdSettings.markBodySet(message, true);
@@ -55,10 +55,10 @@ public final class FieldListBuilder extends AbstractBuilder
 				setTitle(input.readString());
 				return true;
 			case 18:
-				setDescription(input.readString());
+				setUrl(input.readString());
 				return true;
 			case 26:
-				setLabel(input.readString());
+				setBody(input.readString());
 				return true;
 			case 34:
 				AdSettings.itemsOf(message).addElement(read(input, SessionInfo.defaultInstance(), registry));

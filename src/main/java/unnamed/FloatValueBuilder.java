@@ -29,27 +29,26 @@ public final class FloatValueBuilder extends AbstractBuilder {
         return t;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 d) {
+    public final GenericBuilder mergeFrom(final Message2 other) {
 
         // Merging the shared default instance changes nothing. The check is by identity.
-        if (d == DefaultLayoutParams.getInstance()) {
+        if (other == DefaultLayoutParams.getInstance()) {
             return this;
         }
 
-        final DefaultLayoutParams foo = (DefaultLayoutParams) d;
+        final DefaultLayoutParams source = (DefaultLayoutParams) other;
 
-        // appendValue writes top, setValue right, setMinimum bottom and setMaximum left.
-        if (foo.isTopSet()) {
-            this.appendValue(foo.getTopMargin());
+        if (source.isTopSet()) {
+            this.setTopMargin(source.getTopMargin());
         }
-        if (foo.isRightSet()) {
-            this.setValue(foo.getRightMargin());
+        if (source.isRightSet()) {
+            this.setRightMargin(source.getRightMargin());
         }
-        if (foo.isBottomSet()) {
-            this.setMinimum(foo.getBottomMargin());
+        if (source.isBottomSet()) {
+            this.setBottomMargin(source.getBottomMargin());
         }
-        if (foo.isLeftSet()) {
-            this.setMaximum(foo.getLeftMargin());
+        if (source.isLeftSet()) {
+            this.setLeftMargin(source.getLeftMargin());
         }
 
         return this;
@@ -72,19 +71,19 @@ public final class FloatValueBuilder extends AbstractBuilder {
                 case 13: {
                     // The raw 32 bits are reinterpreted as an IEEE float, e.g. 0x3F800000 becomes
                     // 1.0f.
-                    appendValue(Float.intBitsToFloat(x.readFixed32()));
+                    setTopMargin(Float.intBitsToFloat(x.readFixed32()));
                     break;
                 }
                 case 21: {
-                    setValue(Float.intBitsToFloat(x.readFixed32()));
+                    setRightMargin(Float.intBitsToFloat(x.readFixed32()));
                     break;
                 }
                 case 29: {
-                    setMinimum(Float.intBitsToFloat(x.readFixed32()));
+                    setBottomMargin(Float.intBitsToFloat(x.readFixed32()));
                     break;
                 }
                 case 37: {
-                    setMaximum(Float.intBitsToFloat(x.readFixed32()));
+                    setLeftMargin(Float.intBitsToFloat(x.readFixed32()));
                     break;
                 }
                 default:
@@ -98,26 +97,26 @@ public final class FloatValueBuilder extends AbstractBuilder {
 
     }
 
-    private FloatValueBuilder appendValue(float message) {
-        DefaultLayoutParams.setTopMargin(this.message, message);
+    private FloatValueBuilder setTopMargin(float margin) {
+        DefaultLayoutParams.setTopMargin(this.message, margin);
         DefaultLayoutParams.setTopSet(this.message, true);
         return this;
     }
 
-    private FloatValueBuilder setValue(float message) {
-        DefaultLayoutParams.setRightMargin(this.message, message);
+    private FloatValueBuilder setRightMargin(float margin) {
+        DefaultLayoutParams.setRightMargin(this.message, margin);
         DefaultLayoutParams.setRightSet(this.message, true);
         return this;
     }
 
-    private FloatValueBuilder setMinimum(float message) {
-        DefaultLayoutParams.setBottomMargin(this.message, message);
+    private FloatValueBuilder setBottomMargin(float margin) {
+        DefaultLayoutParams.setBottomMargin(this.message, margin);
         DefaultLayoutParams.setBottomSet(this.message, true);
         return this;
     }
 
-    private FloatValueBuilder setMaximum(float message) {
-        DefaultLayoutParams.setLeftMargin(this.message, message);
+    private FloatValueBuilder setLeftMargin(float margin) {
+        DefaultLayoutParams.setLeftMargin(this.message, margin);
         DefaultLayoutParams.setLeftSet(this.message, true);
         return this;
     }

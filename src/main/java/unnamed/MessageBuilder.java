@@ -26,25 +26,25 @@ public final class MessageBuilder extends AbstractBuilder {
         return t;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 d) {
+    public final GenericBuilder mergeFrom(final Message2 other) {
 
         // Merging the shared default instance changes nothing. The check is by identity.
-        if (d == Preferences.getInstance()) {
+        if (other == Preferences.getInstance()) {
             return this;
         }
 
-        final Preferences foo = (Preferences) d;
+        final Preferences source = (Preferences) other;
 
         // Only fields whose presence flag is set are copied, and each overwrites the current
         // value.
-        if (foo.isSoundOn()) {
-            this.appendValue(foo.getPlayerName());
+        if (source.isSoundOn()) {
+            this.setPlayerName(source.getPlayerName());
         }
-        if (foo.isLoggedIn()) {
-            this.setValue(foo.getServerUrl());
+        if (source.isLoggedIn()) {
+            this.setServerUrl(source.getServerUrl());
         }
-        if (foo.isEnabled()) {
-            this.setLabel(foo.getToken());
+        if (source.isEnabled()) {
+            this.setToken(source.getToken());
         }
 
         return this;
@@ -65,15 +65,15 @@ public final class MessageBuilder extends AbstractBuilder {
                     return this;
 
                 case 10: {
-                    appendValue(x.readString());
+                    setPlayerName(x.readString());
                     break;
                 }
                 case 18: {
-                    setValue(x.readString());
+                    setServerUrl(x.readString());
                     break;
                 }
                 case 26: {
-                    setLabel(x.readString());
+                    setToken(x.readString());
                     break;
                 }
                 default:
@@ -87,20 +87,20 @@ public final class MessageBuilder extends AbstractBuilder {
 
     }
 
-    private MessageBuilder appendValue(String message) {
-        Preferences.setPlayerName(this.message, message);
+    private MessageBuilder setPlayerName(String playerName) {
+        Preferences.setPlayerName(this.message, playerName);
         Preferences.setSoundOn(this.message, true);
         return this;
     }
 
-    private MessageBuilder setValue(String message) {
-        Preferences.setServerUrl(this.message, message);
+    private MessageBuilder setServerUrl(String serverUrl) {
+        Preferences.setServerUrl(this.message, serverUrl);
         Preferences.setLoggedIn(this.message, true);
         return this;
     }
 
-    private MessageBuilder setLabel(String message) {
-        Preferences.setToken(this.message, message);
+    private MessageBuilder setToken(String token) {
+        Preferences.setToken(this.message, token);
         Preferences.setEnabled(this.message, true);
         return this;
     }

@@ -20,36 +20,36 @@ public final class MessageListBuilder extends AbstractBuilder {
         if (list == null) {
             throw new IllegalStateException("build() has already been called on this Builder.");
         }
-        final DefaultSettings2 l = list;
+        final DefaultSettings2 built = list;
         list = null;
-        return l;
+        return built;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 s) {
+    public final GenericBuilder mergeFrom(final Message2 other) {
 
-        if (s == DefaultSettings2.getInstance()) {
+        if (other == DefaultSettings2.getInstance()) {
             return this;
         }
 
-        final DefaultSettings2 foo = (DefaultSettings2) s;
+        final DefaultSettings2 source = (DefaultSettings2) other;
 
         // A set sub-message replaces the current one whole here, unlike the parse path, which
         // merges.
-        if (foo.isEnabled()) {
-            appendItem(foo.getSettings());
+        if (source.isEnabled()) {
+            setSettings(source.getSettings());
         }
 
         return this;
 
     }
 
-    public final GenericBuilder mergeFrom(final CodedInput l, final Registry c) throws IOException {
+    public final GenericBuilder mergeFrom(final CodedInput input, final Registry registry) throws IOException {
 
         while (true) {
 
-            final int s = l.readTag();
+            final int tag = input.readTag();
 
-            switch (s) {
+            switch (tag) {
 
                 case 0:
                     return this;
@@ -59,29 +59,27 @@ public final class MessageListBuilder extends AbstractBuilder {
                 case 10: {
                     final FieldListBuilder sub = AdSettings.newBuilder();
                     if (list.isEnabled()) {
-                        final AdSettings l2 = list.getSettings();
-                        if (l2 != AdSettings.getDefaultInstance()) {
-                            final AdSettings l3 = (AdSettings) l2;
-                            if (l3.hasTitle()) {
-                                sub.setTitle(l3.getTitle());
+                        final AdSettings settings = list.getSettings();
+                        if (settings != AdSettings.getDefaultInstance()) {
+                            if (settings.hasTitle()) {
+                                sub.setTitle(settings.getTitle());
                             }
-                            if (l3.hasUrl()) {
-                                // Url is copied through setDescription and body through setLabel.
-                                sub.setDescription(l3.getUrl());
+                            if (settings.hasUrl()) {
+                                sub.setUrl(settings.getUrl());
                             }
-                            if (l3.hasBody()) {
-                                sub.setLabel(l3.getBody());
+                            if (settings.hasBody()) {
+                                sub.setBody(settings.getBody());
                             }
                             // Items are copied whether or not the other fields are present.
-                            sub.setItems(l3.getItems());
+                            sub.setItems(settings.getItems());
                         }
                     }
-                    l.readMessage(sub, c);
-                    this.appendItem((AdSettings) sub.buildPartial());
+                    input.readMessage(sub, registry);
+                    this.setSettings((AdSettings) sub.buildPartial());
                     break;
                 }
                 default:
-                    if (!super.mergeField(l, s)) {
+                    if (!super.mergeField(input, tag)) {
                         return this;
                     }
             }
@@ -90,8 +88,8 @@ public final class MessageListBuilder extends AbstractBuilder {
 
     }
 
-    private MessageListBuilder appendItem(AdSettings message) {
-        DefaultSettings2.setSettings(list, message);
+    private MessageListBuilder setSettings(AdSettings settings) {
+        DefaultSettings2.setSettings(list, settings);
         DefaultSettings2.setEnabled(list, true);
         return this;
     }

@@ -17,7 +17,7 @@ public final class ScreenConfig extends Message2
 	private boolean hasDefaultColor;
 	private Attachment defaultFont;
 	private Vector children;
-	private boolean hasChildren;
+	private boolean hasDefaultFont;
 	private Preferences focusColor;
 	private boolean hasFocusColor;
 	private Attachment focusFont;
@@ -80,9 +80,9 @@ public final class ScreenConfig extends Message2
 		return (Catalog) this.children.elementAt(index);
 	}
 
-	public final boolean hasChildren()
+	public final boolean hasDefaultFont()
 	{
-		return this.hasChildren;
+		return this.hasDefaultFont;
 	}
 
 	public final Preferences getFocusColor()
@@ -152,9 +152,9 @@ public final class ScreenConfig extends Message2
 		return m.children;
 	}
 
-	static boolean markHasChildren(ScreenConfig m, boolean val)
+	static boolean markHasDefaultFont(ScreenConfig m, boolean val)
 	{
-		return m.hasChildren = true;
+		return m.hasDefaultFont = true;
 	}
 
 	static Preferences setFocusColor(ScreenConfig m, Preferences val)

@@ -40,8 +40,8 @@ public final class StyleIndexBuilder extends AbstractBuilder
 		{
 			return super.readField(input, registry, tag);
 		}
-		GenericBuilder item = list instanceof ItemList ? (GenericBuilder) ConfigBuilder.newBuilder() : Metadata.defaults();
-		items.addElement(read(input, item, registry));
+		GenericBuilder itemBuilder = list instanceof ItemList ? (GenericBuilder) ConfigBuilder.newBuilder() : Metadata.defaults();
+		items.addElement(read(input, itemBuilder, registry));
 		return true;
 	}
 }
