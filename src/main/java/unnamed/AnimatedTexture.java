@@ -195,7 +195,6 @@ public final class AnimatedTexture extends Texture implements StateListener
 
 		TextureFrame frame = this.frames[(this.currentFrame - 1)];
 		byte[] pixelValues = TextureFrame.getData(frame);
-		int[] PALETTE = this.palette;
 
 		for (int y = topLine; y < bottomLine; y++)
 		{
@@ -206,7 +205,7 @@ public final class AnimatedTexture extends Texture implements StateListener
 				for (int x = 0; x < scanline; x++)
 				{
 					int pix = framePixels[x] & 0xFF;
-					scratchBuffer[x] = PALETTE[pix];
+					scratchBuffer[x] = this.palette[pix];
 				}
 			}
 			else
@@ -215,7 +214,7 @@ public final class AnimatedTexture extends Texture implements StateListener
 				for (int x = 0; x < scanline; x++)
 				{
 					int pix = pixelValues[(rowBase + x)] & 0xFF;
-					scratchBuffer[x] = PALETTE[pix];
+					scratchBuffer[x] = this.palette[pix];
 				}
 			}
 
@@ -223,29 +222,28 @@ public final class AnimatedTexture extends Texture implements StateListener
 		}
 	}
 	
-	public final void resize(int rx, int ty)
+	public final void resize(int width, int height)
 	{
 		// Built before super.resize because scaled() compares against the current size.
-		AnimatedTexture scaled = (AnimatedTexture) scaled(rx, ty);
+		AnimatedTexture scaled = (AnimatedTexture) scaled(width, height);
 
-		super.resize(rx, ty);
+		super.resize(width, height);
 		this.frames = scaled.frames;
 	}
 	
-	public final Frame scaled(int rx, int ty)
+	public final Frame scaled(int width, int height)
 	{
 		int texWidth = getTextureWidth();
 		int texHeight = getTextureHeight();
 
 		// The same size returns this object unchanged.
-		if ((texWidth == rx) && (texHeight == ty))
+		if ((texWidth == width) && (texHeight == height))
 			return this;
 
-		byte[] basePixels = this.pixels;
-		byte[] lastPixels = basePixels;
+		byte[] lastPixels = this.pixels;
 		byte[] lastScaledPixels = null;
-		AnimatedTexture scaled = new AnimatedTexture(rx, ty, this.palette,
-				scaleBytes(lastPixels, rx, ty));
+		AnimatedTexture scaled = new AnimatedTexture(width, height, this.palette,
+				scaleBytes(lastPixels, width, height));
 
 		scaled.looping = this.looping;
 		scaled.frameDuration = this.frameDuration;
@@ -255,9 +253,9 @@ public final class AnimatedTexture extends Texture implements StateListener
 		lastScaledPixels = scaled.pixels;
 
 		// 16.16 fixed-point steps from the scaled size back to the source size
-		int vStep = (texHeight << 16) / ty;
+		int vStep = (texHeight << 16) / height;
 		// Example: a 100-high source scaled to 50 gives vStep 131072, which is 2.0 in 16.16 form.
-		int uStep = (texWidth << 16) / rx;
+		int uStep = (texWidth << 16) / width;
 
 		for (int m = 0; m < this.frames.length; m++)
 		{
@@ -266,11 +264,11 @@ public final class AnimatedTexture extends Texture implements StateListener
 			if (pixels != lastPixels)
 			{
 				lastPixels = pixels;
-				lastScaledPixels = scaleBytes(pixels, rx, ty);
+				lastScaledPixels = scaleBytes(pixels, width, height);
 			}
 
 			scaled.frames[m] = new TextureFrame(this.frames[m].getTime(),
-					lastScaledPixels, this.frames[m], uStep, vStep, rx, ty);
+					lastScaledPixels, this.frames[m], uStep, vStep, width, height);
 		}
 
 		return scaled;
@@ -294,8 +292,8 @@ public final class AnimatedTexture extends Texture implements StateListener
 			frame = 0;
 		}
 
-		return new Bitmap(0, this.frames[frame].startOffset, 
+		return new Bitmap(0, this.frames[frame].firstRow, 
 				new Rectangle(getTextureWidth(), 
-						this.frames[frame].endOffset - this.frames[frame].startOffset));
+						this.frames[frame].endRow - this.frames[frame].firstRow));
 	}
 }

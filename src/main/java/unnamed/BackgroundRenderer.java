@@ -20,7 +20,7 @@ public final class BackgroundRenderer {
    private int marginRight;
    private int marginBottom;
    private int marginLeft;
-   private int baseX;
+   private int listX;
    private int x;
    private int offsetY;
    private int clipTop;
@@ -28,14 +28,14 @@ public final class BackgroundRenderer {
    private int availableWidth;
    private int y;
 
-   public BackgroundRenderer(LayoutEngine layoutEngine, SettingsRecord record, int baseX, int i, int x, int y, int availableWidth, int originX, int originY, int maxWidth, int maxHeight, int offsetY, int clipTop, int clipBottom, boolean layoutFlag, boolean nested, boolean measureOnly) {
+   public BackgroundRenderer(LayoutEngine layoutEngine, SettingsRecord record, int listX, int listY, int x, int y, int availableWidth, int originX, int originY, int maxWidth, int maxHeight, int offsetY, int clipTop, int clipBottom, boolean layoutFlag, boolean nested, boolean measureOnly) {
       this.marginTop = 0;
       this.marginRight = 8;
       this.marginBottom = 8;
       this.marginLeft = 0;
       this.layout = layoutEngine;
       this.record = record;
-      this.baseX = baseX;
+      this.listX = listX;
       this.availableWidth = availableWidth;
       this.originX = originX;
       this.originY = originY;
@@ -58,21 +58,21 @@ public final class BackgroundRenderer {
          this.image = Painter.fromBytes(bytes, 0, bytes.length);
          int width = this.image.getWidth();
          int height = this.image.getHeight();
-         int w2 = width;
-         int h2 = height;
+         int scaledWidth = width;
+         int scaledHeight = height;
          // version and flags act as a target width and height only when positive and smaller than
          // the image, so they never enlarge it. For example, a 200x100 image with version 50 and
          // flags 0 becomes 50x100.
          if (version > 0 && version < width) {
-            w2 = version;
+            scaledWidth = version;
          }
 
          if (flags > 0 && flags < height) {
-            h2 = flags;
+            scaledHeight = flags;
          }
 
-         if (w2 != width || h2 != height) {
-            this.image = this.image.scaled(w2, h2);
+         if (scaledWidth != width || scaledHeight != height) {
+            this.image = this.image.scaled(scaledWidth, scaledHeight);
          }
       } catch (Exception ex) {
       }
@@ -190,7 +190,7 @@ public final class BackgroundRenderer {
                this.x = LayoutEngine.parseSize(parts[0], 0);
                this.y = LayoutEngine.parseSize(parts[1], 0);
                if(this.measureOnly || this.nested) {
-                  this.x += this.baseX;
+                  this.x += this.listX;
                } else {
                   this.x += this.originX;
                   this.y += this.originY;

@@ -42,16 +42,16 @@ public class BitmapFont extends Font
 	 */
 	public void draw(Component g, char[] text, int offset, int length, int x, int y)
 	{
-		int clipX = g.getRelativeX();
-		int clipY = g.getRelativeY();
-		int clipW = g.getWidth();
-		int clipH = g.getHeight();
+		int clipX = g.getClipX();
+		int clipY = g.getClipY();
+		int clipW = g.getClipWidth();
+		int clipH = g.getClipHeight();
 		for (int i = offset; i < offset + length; i++, x += this.cellWidth)
 		{
 			int index = this.chars.indexOf(text[i]);
 			if (index >= 0)
 			{
-				g.drawTile(x, y, this.cellWidth, this.glyphs.getHeight());
+				g.clipRect(x, y, this.cellWidth, this.glyphs.getHeight());
 				g.render(this.glyphs, x - index * this.cellWidth, y);
 				g.fillRect(clipX, clipY, clipW, clipH);
 			}

@@ -67,28 +67,28 @@ public class Component {
 	/**
 	 * Subtracts the offset, the inverse of what the draw methods add.
 	 */
-	public final int getRelativeX() {
-		return this.painter.getTargetX(this.target) - this.offsetX;
+	public final int getClipX() {
+		return this.painter.getTargetClipX(this.target) - this.offsetX;
 	}
 
-	public final int getRelativeY() {
-		return this.painter.getTargetY(this.target) - this.offsetY;
+	public final int getClipY() {
+		return this.painter.getTargetClipY(this.target) - this.offsetY;
 	}
 
-	public final int getWidth() {
-		return this.painter.getTargetWidth(this.target);
+	public final int getClipWidth() {
+		return this.painter.getTargetClipWidth(this.target);
 	}
 
-	public final int getHeight() {
-		return this.painter.getTargetHeight(this.target);
+	public final int getClipHeight() {
+		return this.painter.getTargetClipHeight(this.target);
 	}
 
-	public final void drawRegion(int x, int y, int width, int height) {
-		this.painter.drawTargetRegion(this.target, this.offsetX + x, this.offsetY + y, width, height);
+	public final void drawRect(int x, int y, int width, int height) {
+		this.painter.drawTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
-		this.painter.fillTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
+		this.painter.setTargetClip(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
 	public final void drawLine(int x1, int y1, int x2, int y2) {
@@ -96,15 +96,15 @@ public class Component {
 	}
 
 	public final void drawEllipse(int x, int y, int width, int height) {
-		this.painter.drawTargetEllipse(this.target, this.offsetX + x, this.offsetY + y, width, height);
+		this.painter.fillTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
-	public final void drawTile(int x, int y, int width, int height) {
-		this.painter.drawTargetTile(this.target, this.offsetX + x, this.offsetY + y, width, height);
+	public final void clipRect(int x, int y, int width, int height) {
+		this.painter.clipTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
-	public final void drawImageRegion(int x, int y, int width, int height, int arg4, int arg5) {
-		this.painter.drawTargetImageRegion(this.target, this.offsetX + x, this.offsetY + y, width, height, arg4, arg5);
+	public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+		this.painter.fillTargetRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class Component {
 		this.setColor(Math.max(0, (this.color >> 16 & 255) - amount) << 16 & 16711680 | Math.max(0, (this.color >> 8 & 255) - amount) << 8 & '\uff00' | Math.max(0, (this.color & 255) - amount) & 255);
 	}
 
-	public final void drawTransformed(int x, int y, int width, int height, int arg4, int arg5) {
-		this.painter.drawTargetTransformed(this.target, this.offsetX + x, this.offsetY + y, width, height, arg4, arg5);
+	public final void drawTransformed(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+		this.painter.drawTargetRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
 	}
 
 	public final void drawText(String text, int x, int y) {
@@ -141,45 +141,45 @@ public class Component {
 		frame.draw(this, this.target, x, y);
 	}
 
-	final void drawObject(Object object, int x, int y, int anchor) {
+	final void drawImage(Object image, int x, int y, int anchor) {
 		// Anchor 0 selects the painter call that takes no anchor.
 		if (anchor != 0) {
-			this.painter.drawTargetObject(this.target, object, x + this.offsetX, y + this.offsetY, anchor);
+			this.painter.drawTargetImage(this.target, image, x + this.offsetX, y + this.offsetY, anchor);
 		} else {
-			this.painter.drawTargetObject(this.target, object, x + this.offsetX, y + this.offsetY);
+			this.painter.drawTargetImage(this.target, image, x + this.offsetX, y + this.offsetY);
 		}
 	}
 
-	public final void drawPoints(int x1, int y1, int x2, int y2, int x3, int y3) {
-		this.painter.drawTargetPoints(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2, this.offsetX + x3, this.offsetY + y3);
+	public final void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
+		this.painter.fillTargetTriangle(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2, this.offsetX + x3, this.offsetY + y3);
 	}
 
 	final void drawRgb(int[] rgb, int offset, int x, int y, int width, int height, boolean processAlpha) {
 		this.painter.drawTargetRgb(this.target, rgb, offset, x + this.offsetX, y + this.offsetY, width, height, processAlpha);
 	}
 
-	public final void drawTileAt(int arg0, int arg1, int x, int y, int width, int height) {
-		this.painter.drawTileAt(this.target, arg0, arg1, x + this.offsetX, y + this.offsetY, width, height);
+	public final void fillRadialGradient(int innerColor, int outerColor, int x, int y, int width, int height) {
+		this.painter.fillTargetRadialGradient(this.target, innerColor, outerColor, x + this.offsetX, y + this.offsetY, width, height);
 	}
 
-	public final void drawPixels(int arg0, int arg1, int x, int y, int width, int height, boolean flag) {
-		this.painter.drawTargetPixels(this.target, arg0, arg1, x + this.offsetX, y + this.offsetY, width, height, flag);
+	public final void fillLinearGradient(int startColor, int endColor, int x, int y, int width, int height, boolean vertical) {
+		this.painter.fillTargetLinearGradient(this.target, startColor, endColor, x + this.offsetX, y + this.offsetY, width, height, vertical);
 	}
 
-	public final void drawMasked(int x, int y, int width, int height, byte mode) {
-		// Mode 0 draws nothing. Otherwise the painter mode is switched for this one ellipse and
+	public final void fillRectWithAlpha(int x, int y, int width, int height, byte alpha) {
+		// Alpha 0 draws nothing. Otherwise the painter alpha is switched for this one fill and
 		// then restored.
-		if (mode != 0) {
-			int previousMode = this.painter.getMode();
-			this.painter.setMode(mode & 255);
-			this.painter.drawTargetEllipse(this.target, x + this.offsetX, y + this.offsetY, width, height);
-			this.painter.setMode(previousMode);
+		if (alpha != 0) {
+			int previousAlpha = this.painter.getAlpha();
+			this.painter.setAlpha(alpha & 255);
+			this.painter.fillTargetRect(this.target, x + this.offsetX, y + this.offsetY, width, height);
+			this.painter.setAlpha(previousAlpha);
 		}
 
 	}
 
-	public final void setMode(int mode) {
-		this.painter.setMode(mode);
+	public final void setAlpha(int alpha) {
+		this.painter.setAlpha(alpha);
 	}
 
 	private Component() {

@@ -65,7 +65,7 @@ public class Frame
 	{
 		if (this.image != null)
 		{
-			g.drawObject(this.image, x, y, 0);
+			g.drawImage(this.image, x, y, 0);
 		}
 		else
 		{

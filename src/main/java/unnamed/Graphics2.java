@@ -14,8 +14,8 @@ public abstract class Graphics2
 	private int translateY;
 	private int color;
 	private Font font = Font.getDefault();
-	/** Global alpha 0..255 used by drawTargetEllipse. */
-	private int mode = 255;
+	/** Global alpha 0..255 used by fillTargetRect. */
+	private int alpha = 255;
 
 	/**
 	 * Returns a new painter bound to the native graphics, translation 0,0.
@@ -30,33 +30,33 @@ public abstract class Graphics2
 	public abstract void setTargetColor(Object target, int rgb);
 	public abstract void setTargetFont(Object target, Object nativeFont);
 	/** The clip rectangle. */
-	public abstract int getTargetX(Object target);
-	public abstract int getTargetY(Object target);
-	public abstract int getTargetWidth(Object target);
-	public abstract int getTargetHeight(Object target);
-	public abstract void drawTargetRegion(Object target, int x, int y, int width, int height);
-	public abstract void fillTargetRect(Object target, int x, int y, int width, int height);
+	public abstract int getTargetClipX(Object target);
+	public abstract int getTargetClipY(Object target);
+	public abstract int getTargetClipWidth(Object target);
+	public abstract int getTargetClipHeight(Object target);
+	public abstract void drawTargetRect(Object target, int x, int y, int width, int height);
+	public abstract void setTargetClip(Object target, int x, int y, int width, int height);
 	public abstract void drawTargetLine(Object target, int x1, int y1, int x2, int y2);
-	public abstract void drawTargetEllipse(Object target, int x, int y, int width, int height);
-	public abstract void drawTargetTile(Object target, int x, int y, int width, int height);
-	public abstract void drawTargetImageRegion(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight);
-	public abstract void drawTargetTransformed(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight);
+	public abstract void fillTargetRect(Object target, int x, int y, int width, int height);
+	public abstract void clipTargetRect(Object target, int x, int y, int width, int height);
+	public abstract void fillTargetRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight);
+	public abstract void drawTargetRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight);
 	public abstract void drawTargetText(Object target, String text, int x, int y);
-	public abstract void drawTargetObject(Object target, Object image, int x, int y);
-	public abstract void drawTargetObject(Object target, Object image, int x, int y, int anchor);
-	public abstract void drawTargetPoints(Object target, int x1, int y1, int x2, int y2, int x3, int y3);
+	public abstract void drawTargetImage(Object target, Object image, int x, int y);
+	public abstract void drawTargetImage(Object target, Object image, int x, int y, int anchor);
+	public abstract void fillTargetTriangle(Object target, int x1, int y1, int x2, int y2, int x3, int y3);
 	public abstract void drawTargetRgb(Object target, int[] rgb, int offset, int x, int y, int width, int height, boolean alpha);
-	public abstract void drawTileAt(Object target, int innerColor, int outerColor, int x, int y, int width, int height);
-	public abstract void drawTargetPixels(Object target, int startColor, int endColor, int x, int y, int width, int height, boolean vertical);
+	public abstract void fillTargetRadialGradient(Object target, int innerColor, int outerColor, int x, int y, int width, int height);
+	public abstract void fillTargetLinearGradient(Object target, int startColor, int endColor, int x, int y, int width, int height, boolean vertical);
 
-	public final int getMode()
+	public final int getAlpha()
 	{
-		return this.mode;
+		return this.alpha;
 	}
 
-	public final void setMode(int mode)
+	public final void setAlpha(int alpha)
 	{
-		this.mode = mode;
+		this.alpha = alpha;
 	}
 
 	public final Object getTarget()
@@ -95,32 +95,32 @@ public abstract class Graphics2
 
 	public final int getClipX()
 	{
-		return this.getTargetX(this.target) - this.translateX;
+		return this.getTargetClipX(this.target) - this.translateX;
 	}
 
 	public final int getClipY()
 	{
-		return this.getTargetY(this.target) - this.translateY;
+		return this.getTargetClipY(this.target) - this.translateY;
 	}
 
 	public final int getClipWidth()
 	{
-		return this.getTargetWidth(this.target);
+		return this.getTargetClipWidth(this.target);
 	}
 
 	public final int getClipHeight()
 	{
-		return this.getTargetHeight(this.target);
+		return this.getTargetClipHeight(this.target);
 	}
 
 	public final void setClip(int x, int y, int width, int height)
 	{
-		this.fillTargetRect(this.target, x + this.translateX, y + this.translateY, width, height);
+		this.setTargetClip(this.target, x + this.translateX, y + this.translateY, width, height);
 	}
 
 	public final void clipRect(int x, int y, int width, int height)
 	{
-		this.drawTargetTile(this.target, x + this.translateX, y + this.translateY, width, height);
+		this.clipTargetRect(this.target, x + this.translateX, y + this.translateY, width, height);
 	}
 
 	public final void setColor(int rgb)
@@ -157,17 +157,17 @@ public abstract class Graphics2
 	 */
 	public final void fillAlphaRect(int argb, int x, int y, int width, int height)
 	{
-		int previousMode = this.mode;
-		this.mode = argb >>> 24;
+		int previousAlpha = this.alpha;
+		this.alpha = argb >>> 24;
 		this.setTargetColor(this.target, argb & 0xFFFFFF);
-		this.drawTargetEllipse(this.target, x + this.translateX, y + this.translateY, width, height);
+		this.fillTargetRect(this.target, x + this.translateX, y + this.translateY, width, height);
 		this.setTargetColor(this.target, this.color);
-		this.mode = previousMode;
+		this.alpha = previousAlpha;
 	}
 
 	public final void drawRect(int x, int y, int width, int height)
 	{
-		this.drawTargetRegion(this.target, x + this.translateX, y + this.translateY, width, height);
+		this.drawTargetRect(this.target, x + this.translateX, y + this.translateY, width, height);
 	}
 
 	public final void drawLine(int x1, int y1, int x2, int y2)
@@ -177,12 +177,12 @@ public abstract class Graphics2
 
 	public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
-		this.drawTargetImageRegion(this.target, x + this.translateX, y + this.translateY, width, height, arcWidth, arcHeight);
+		this.fillTargetRoundRect(this.target, x + this.translateX, y + this.translateY, width, height, arcWidth, arcHeight);
 	}
 
 	public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
-		this.drawTargetTransformed(this.target, x + this.translateX, y + this.translateY, width, height, arcWidth, arcHeight);
+		this.drawTargetRoundRect(this.target, x + this.translateX, y + this.translateY, width, height, arcWidth, arcHeight);
 	}
 
 	/**
@@ -208,7 +208,7 @@ public abstract class Graphics2
 	{
 		if (frame.image != null)
 		{
-			this.drawTargetObject(this.target, frame.image, x + this.translateX, y + this.translateY);
+			this.drawTargetImage(this.target, frame.image, x + this.translateX, y + this.translateY);
 		}
 		else
 		{

@@ -5,10 +5,11 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * The painter on lcdui Graphics. Op mapping (Graphics2 name: lcdui call): fillTargetRect: setClip;
- * drawTargetTile: clipRect; drawTargetRegion: drawRect; drawTargetEllipse: fillRect blended by the
- * mode alpha; drawTargetImageRegion: fillRoundRect; drawTargetTransformed: drawRoundRect;
- * drawTargetPoints: fillTriangle; drawTileAt / drawTargetPixels: radial / linear gradient fills.
+ * The painter on lcdui Graphics. Op mapping (Graphics2 name: lcdui call): setTargetClip: setClip;
+ * clipTargetRect: clipRect; drawTargetRect: drawRect; fillTargetRect: fillRect blended by the
+ * alpha; fillTargetRoundRect: fillRoundRect; drawTargetRoundRect: drawRoundRect;
+ * fillTargetTriangle: fillTriangle; fillTargetRadialGradient / fillTargetLinearGradient: radial /
+ * linear gradient fills.
  */
 public class GraphicsImpl extends Graphics2
 {
@@ -24,32 +25,32 @@ public class GraphicsImpl extends Graphics2
 		((Graphics) target).setFont((javax.microedition.lcdui.Font) nativeFont);
 	}
 
-	public int getTargetX(Object target)
+	public int getTargetClipX(Object target)
 	{
 		return ((Graphics) target).getClipX();
 	}
 
-	public int getTargetY(Object target)
+	public int getTargetClipY(Object target)
 	{
 		return ((Graphics) target).getClipY();
 	}
 
-	public int getTargetWidth(Object target)
+	public int getTargetClipWidth(Object target)
 	{
 		return ((Graphics) target).getClipWidth();
 	}
 
-	public int getTargetHeight(Object target)
+	public int getTargetClipHeight(Object target)
 	{
 		return ((Graphics) target).getClipHeight();
 	}
 
-	public void drawTargetRegion(Object target, int x, int y, int width, int height)
+	public void drawTargetRect(Object target, int x, int y, int width, int height)
 	{
 		((Graphics) target).drawRect(x, y, width, height);
 	}
 
-	public void fillTargetRect(Object target, int x, int y, int width, int height)
+	public void setTargetClip(Object target, int x, int y, int width, int height)
 	{
 		((Graphics) target).setClip(x, y, width, height);
 	}
@@ -62,17 +63,17 @@ public class GraphicsImpl extends Graphics2
 	/**
 	 * MIDP primitives have no alpha, so a translucent fill draws a one-row ARGB image on each row.
 	 */
-	public void drawTargetEllipse(Object target, int x, int y, int width, int height)
+	public void fillTargetRect(Object target, int x, int y, int width, int height)
 	{
 		Graphics g = (Graphics) target;
-		if (this.getMode() >= 255)
+		if (this.getAlpha() >= 255)
 		{
 			g.fillRect(x, y, width, height);
 		}
-		else if (this.getMode() > 0 && width > 0)
+		else if (this.getAlpha() > 0 && width > 0)
 		{
 			int[] row = new int[width];
-			int argb = this.getMode() << 24 | g.getColor();
+			int argb = this.getAlpha() << 24 | g.getColor();
 			for (int i = 0; i < width; i++)
 			{
 				row[i] = argb;
@@ -85,17 +86,17 @@ public class GraphicsImpl extends Graphics2
 		}
 	}
 
-	public void drawTargetTile(Object target, int x, int y, int width, int height)
+	public void clipTargetRect(Object target, int x, int y, int width, int height)
 	{
 		((Graphics) target).clipRect(x, y, width, height);
 	}
 
-	public void drawTargetImageRegion(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight)
+	public void fillTargetRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
 		((Graphics) target).fillRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
 
-	public void drawTargetTransformed(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight)
+	public void drawTargetRoundRect(Object target, int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
 		((Graphics) target).drawRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
@@ -105,17 +106,17 @@ public class GraphicsImpl extends Graphics2
 		((Graphics) target).drawString(text, x, y, TOP_LEFT);
 	}
 
-	public void drawTargetObject(Object target, Object image, int x, int y)
+	public void drawTargetImage(Object target, Object image, int x, int y)
 	{
-		this.drawTargetObject(target, image, x, y, TOP_LEFT);
+		this.drawTargetImage(target, image, x, y, TOP_LEFT);
 	}
 
-	public void drawTargetObject(Object target, Object image, int x, int y, int anchor)
+	public void drawTargetImage(Object target, Object image, int x, int y, int anchor)
 	{
 		((Graphics) target).drawImage((Image) image, x, y, anchor);
 	}
 
-	public void drawTargetPoints(Object target, int x1, int y1, int x2, int y2, int x3, int y3)
+	public void fillTargetTriangle(Object target, int x1, int y1, int x2, int y2, int x3, int y3)
 	{
 		((Graphics) target).fillTriangle(x1, y1, x2, y2, x3, y3);
 	}
@@ -128,7 +129,7 @@ public class GraphicsImpl extends Graphics2
 	/**
 	 * Radial gradient: shrinking filled ellipses from the outer colour to the inner one.
 	 */
-	public void drawTileAt(Object target, int innerColor, int outerColor, int x, int y, int width, int height)
+	public void fillTargetRadialGradient(Object target, int innerColor, int outerColor, int x, int y, int width, int height)
 	{
 		Graphics g = (Graphics) target;
 		int steps = Math.max(1, Math.min(width, height) / 2);
@@ -143,7 +144,7 @@ public class GraphicsImpl extends Graphics2
 	/**
 	 * Linear gradient, top to bottom when vertical, else left to right.
 	 */
-	public void drawTargetPixels(Object target, int startColor, int endColor, int x, int y, int width, int height, boolean vertical)
+	public void fillTargetLinearGradient(Object target, int startColor, int endColor, int x, int y, int width, int height, boolean vertical)
 	{
 		Graphics g = (Graphics) target;
 		int steps = vertical ? height : width;

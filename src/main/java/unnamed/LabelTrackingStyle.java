@@ -51,7 +51,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	public void drawLabel(Graphics2 g, TextLabel label)
 	{
 		int[] r = content(label);
-		paintBackground(g, label);
+		applyTextStyle(g, label);
 		Font font = label.getBorder().getFont();
 		String text = label.getText() == null ? "" : label.getText();
 		Frame icon = label.getGraphic();
@@ -121,12 +121,12 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	 */
 	public void setBackEnabled(boolean enabled)
 	{
-		markInitialized(enabled);
+		markReverseSoftButtons(enabled);
 	}
 
 	public void setModal(boolean visible)
 	{
-		hide(visible);
+		setVisible(visible);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	public void paintVertical(Graphics2 g, ScrollBarVertical button)
 	{
 		int[] r = content(button);
-		paintBackground(g, button);
+		applyTextStyle(g, button);
 		Font font = button.getBorder().getFont();
 		String text = UiContext.localize(button.getCommand().getLabel());
 		g.drawString(text, align(button.getAlignment(), r[0], r[2], font.stringWidth(text)), r[1] + (r[3] - font.getHeight()) / 2);
@@ -180,8 +180,8 @@ public class LabelTrackingStyle extends ScrollBarStyle
 		if (list instanceof ChoiceItem)
 		{
 			int arrow = list.getBorder().getFont().getHeight();
-			cell(list, list.getSelectedValue(), index, list.isInitialized(), new int[] { r[0], r[1], r[2] - arrow, r[3] }).paint(g);
-			paintBackground(g, list);
+			cell(list, list.getSelectedValue(), index, list.hasFocus(), new int[] { r[0], r[1], r[2] - arrow, r[3] }).paint(g);
+			applyTextStyle(g, list);
 			int half = arrow / 4;
 			int top = r[1] + (r[3] - half) / 2;
 			for (int i = 0; i < half; i++)
@@ -265,7 +265,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	public void paintPart(Graphics2 g, ScrollBarPart part)
 	{
 		int[] r = content(part);
-		paintBackground(g, part);
+		applyTextStyle(g, part);
 		Font font = part.getBorder().getFont();
 		Vector lines = part.getLines(font, r[2]);
 		for (int i = 0; i < lines.size(); i++)

@@ -11,11 +11,11 @@ public abstract class ScrollBarStyle
 	private Widget scrollThumb;
 	private Widget horizontalScrollThumb;
 	private long scrollDelay = 50;
-	private int thumbColor = 0xCCCCCC;
-	private int trackColor = 0x77000000;
+	private int disabledColor = 0xCCCCCC;
+	private int dimColor = 0x77000000;
 	private boolean visible = true;
 	private int thumbHeight = 0x96;
-	private boolean initialized;
+	private boolean reverseSoftButtons;
 	private Owner owner;
 	/**
 	 * Fixed at three slots. frames() hands out this same array, so callers share it.
@@ -177,19 +177,19 @@ public abstract class ScrollBarStyle
 	}
 	
 	/**
-	 * Only sets the font and colour: the focus colour when focused, otherwise thumbColor.
+	 * Only sets the font and colour: the focus colour when enabled, otherwise disabledColor.
 	 */
-	public final void paintBackground(Graphics2 graphics, Widget widget)
+	public final void applyTextStyle(Graphics2 graphics, Widget widget)
 	{
 		WidgetBorder border = widget.getBorder();
 		graphics.setFont(border.getFont());
-		if (widget.isFocused())
+		if (widget.isEnabled())
 		{
 			graphics.setColor(border.getFocusColor());
 		}
 		else
 		{
-			graphics.setColor(thumbColor);
+			graphics.setColor(disabledColor);
 		}
 	}
 	
@@ -226,14 +226,14 @@ public abstract class ScrollBarStyle
 	
 	public final int thumbWidth()
 	{
-		return trackColor;
+		return dimColor;
 	}
 	
 	public final boolean isVisible()
 	{
 		return visible;
 	}
-	public final void hide(boolean visible)
+	public final void setVisible(boolean visible)
 	{
 		this.visible = visible;
 	}
@@ -245,12 +245,12 @@ public abstract class ScrollBarStyle
 	
 	public final boolean isInitialized()
 	{
-		return initialized;
+		return reverseSoftButtons;
 	}
 
-	public final void markInitialized(boolean initialized)
+	public final void markReverseSoftButtons(boolean reverse)
 	{
-		this.initialized = initialized;
+		this.reverseSoftButtons = reverse;
 	}
 
 	public final Owner owner()

@@ -99,7 +99,7 @@ public class TextLabel extends Widget {
      */
     final void onAdded() {
         super.onAdded();
-        if (this.isInitialized()) {
+        if (this.hasFocus()) {
             ScrollBarStyle style = UiContext.getInstance().getScrollBarStyle();
             if (style instanceof LabelTrackingStyle) {
                 ((LabelTrackingStyle)style).trackLabel(this);

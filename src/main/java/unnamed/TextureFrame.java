@@ -12,8 +12,8 @@ final class TextureFrame
 	private int[] rowIndex = new int[0];
 	private byte[][] rows = new byte[0][];
 	/** First and last+1 replaced rows; a full frame spans every row. */
-	int startOffset;
-	int endOffset = Integer.MAX_VALUE;
+	int firstRow;
+	int endRow = Integer.MAX_VALUE;
 
 	/**
 	 * A full frame shown from time (cumulative milliseconds).
@@ -67,15 +67,15 @@ final class TextureFrame
 		this.rowIndex = new int[index.size()];
 		this.rows = new byte[rows.size()][];
 		rows.copyInto(this.rows);
-		this.startOffset = Integer.MAX_VALUE;
-		this.endOffset = 0;
+		this.firstRow = Integer.MAX_VALUE;
+		this.endRow = 0;
 		for (int i = 0; i < this.rowIndex.length; i++)
 		{
 			this.rowIndex[i] = ((Integer) index.elementAt(i)).intValue();
-			this.startOffset = Math.min(this.startOffset, this.rowIndex[i]);
-			this.endOffset = Math.max(this.endOffset, this.rowIndex[i] + 1);
+			this.firstRow = Math.min(this.firstRow, this.rowIndex[i]);
+			this.endRow = Math.max(this.endRow, this.rowIndex[i] + 1);
 		}
-		this.startOffset = Math.min(this.startOffset, this.endOffset);
+		this.firstRow = Math.min(this.firstRow, this.endRow);
 	}
 
 	final int getTime()

@@ -346,7 +346,7 @@ public class Widget implements StateListener, Drawable
 	/**
 	 * Enabled: the look paints text in the style's colour rather than grey.
 	 */
-	public boolean isFocused()
+	public boolean isEnabled()
 	{
 		return true;
 	}
@@ -354,7 +354,7 @@ public class Widget implements StateListener, Drawable
 	/**
 	 * True while the widget has focus.
 	 */
-	public boolean isInitialized()
+	public boolean hasFocus()
 	{
 		return focused;
 	}
