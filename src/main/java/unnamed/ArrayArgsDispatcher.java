@@ -15,35 +15,35 @@ final class ArrayArgsDispatcher implements Runnable
 
 	public final void run()
 	{
-		Object[] t = broadcaster.getPendingTargets();
-		Object a = broadcaster.getPendingArgs();
+		Object[] targets = broadcaster.getPendingTargets();
+		Object args = broadcaster.getPendingArgs();
 		// a post and a postNow may interleave, so an earlier run may have taken this event already
 		broadcaster.clearPendingTargets();
 		broadcaster.clearPendingArgs();
-		if (t == null || a == null)
+		if (targets == null || args == null)
 		{
 			return;
 		}
-		if (t instanceof ChangeListener[])
+		if (targets instanceof ChangeListener[])
 		{
-			broadcaster.deliver((ChangeListener[]) t, (CommandEvent) a);
+			broadcaster.deliver((ChangeListener[]) targets, (CommandEvent) args);
 		}
-		else if (t instanceof WidgetListener[])
+		else if (targets instanceof WidgetListener[])
 		{
-			broadcaster.deliver((WidgetListener[]) t, (Widget) a);
+			broadcaster.deliver((WidgetListener[]) targets, (Widget) args);
 		}
-		else if (t instanceof PageListener[])
+		else if (targets instanceof PageListener[])
 		{
-			broadcaster.deliver((PageListener[]) t, ((int[]) a)[0], ((int[]) a)[1]);
+			broadcaster.deliver((PageListener[]) targets, ((int[]) args)[0], ((int[]) args)[1]);
 		}
-		else if (t instanceof CountListener[])
+		else if (targets instanceof CountListener[])
 		{
-			broadcaster.deliver((CountListener[]) t, ((int[]) a)[0], ((int[]) a)[1]);
+			broadcaster.deliver((CountListener[]) targets, ((int[]) args)[0], ((int[]) args)[1]);
 		}
-		else if (t instanceof TextListener[])
+		else if (targets instanceof TextListener[])
 		{
-			Object[] o = (Object[]) a;
-			broadcaster.deliver((TextListener[]) t, (String) o[0], (WidgetBorder) o[1]);
+			Object[] textArgs = (Object[]) args;
+			broadcaster.deliver((TextListener[]) targets, (String) textArgs[0], (WidgetBorder) textArgs[1]);
 		}
 	}
 }

@@ -10,7 +10,6 @@ public abstract class AsyncTask {
         if (!Platform.get().isMainThread()) {
             Platform.get().postToMainThread(new NoOpTask(this));
         }
-        final Thread thread;
-        (thread = new Thread(new PollTask(this))).start();
+        new Thread(new PollTask(this)).start();
     }
 }

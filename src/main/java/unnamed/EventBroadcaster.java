@@ -62,7 +62,7 @@ public final class EventBroadcaster {
         }
     }
 
-    public final void dispatchTextEvent(String text, WidgetBorder item) {
+    public final void dispatchTextEvent(String property, WidgetBorder style) {
         TextListener[] targets;
         if (this.listeners != null && this.listeners.size() != 0) {
             synchronized (this) {
@@ -72,11 +72,11 @@ public final class EventBroadcaster {
                 }
             }
             if (Platform.getInstance().isEventThread()) {
-                notifyTexts(targets, text, item);
+                notifyTexts(targets, property, style);
                 return;
             }
             this.pendingTargets = targets;
-            this.pendingArgs = new Object[]{text, item};
+            this.pendingArgs = new Object[]{property, style};
             Platform.getInstance().postNow(this.flushTask);
             this.pendingTargets = null;
             this.pendingArgs = null;
@@ -89,15 +89,15 @@ public final class EventBroadcaster {
         }
     }
 
-    private static void notifyTexts(TextListener[] targets, String text, WidgetBorder item) {
+    private static void notifyTexts(TextListener[] targets, String property, WidgetBorder style) {
         for (int i = 0; i < targets.length; i++) {
-            targets[i].onTextEvent(text, item);
+            targets[i].onTextEvent(property, style);
         }
     }
 
-    private static void notifyCounts(CountListener[] targets, int event, int count) {
+    private static void notifyCounts(CountListener[] targets, int oldIndex, int newIndex) {
         for (int i = 0; i < targets.length; i++) {
-            targets[i].onCountEvent(event, count);
+            targets[i].onCountEvent(oldIndex, newIndex);
         }
     }
 
@@ -122,7 +122,7 @@ public final class EventBroadcaster {
         }
     }
 
-    public final void dispatchCounts(int oldCount, int newCount) {
+    public final void dispatchCounts(int oldIndex, int newIndex) {
         CountListener[] targets;
         if (this.listeners != null && this.listeners.size() != 0) {
             synchronized (this) {
@@ -132,13 +132,13 @@ public final class EventBroadcaster {
                 }
             }
             if (Platform.getInstance().isEventThread()) {
-                notifyCounts(targets, oldCount, newCount);
+                notifyCounts(targets, oldIndex, newIndex);
                 return;
             }
             this.pendingTargets = targets;
-            // The old count goes in the event slot of onCountEvent and the new count in the count
-            // slot.
-            this.pendingArgs = new int[]{oldCount, newCount};
+            // The old index goes in the oldIndex slot of onCountEvent and the new index in the
+            // newIndex slot.
+            this.pendingArgs = new int[]{oldIndex, newIndex};
             Platform.getInstance().postNow(this.flushTask);
             this.pendingTargets = null;
             this.pendingArgs = null;
@@ -223,11 +223,11 @@ public final class EventBroadcaster {
         notifyPages(targets, page, event);
     }
 
-    void deliver(CountListener[] targets, int event, int count) {
-        notifyCounts(targets, event, count);
+    void deliver(CountListener[] targets, int oldIndex, int newIndex) {
+        notifyCounts(targets, oldIndex, newIndex);
     }
 
-    void deliver(TextListener[] targets, String text, WidgetBorder item) {
-        notifyTexts(targets, text, item);
+    void deliver(TextListener[] targets, String property, WidgetBorder style) {
+        notifyTexts(targets, property, style);
     }
 }

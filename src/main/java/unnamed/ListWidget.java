@@ -11,11 +11,11 @@ import java.util.Vector;
 public class ListWidget {
    private LayoutEngine[] segments;
    private Vector items;
-   private RecordStoreUtil renderer;
+   private RecordStoreUtil recordStore;
    private String recordName;
    private int[] bounds;
    private boolean dirty;
-   private boolean showHeader;
+   private boolean showScrollBar;
    private boolean overflow;
    private int segmentCount;
    private int x;
@@ -25,8 +25,8 @@ public class ListWidget {
    private int width;
    private int height;
    private int scrollBarX;
-   private int arrowX;
-   private int arrowWidth;
+   private int thumbX;
+   private int trackWidth;
    private int trackHeight;
    private int thumbWidth;
    private int thumbHeight;
@@ -46,7 +46,7 @@ public class ListWidget {
       this.recordName = "";
       this.bounds = new int[4];
       this.dirty = false;
-      this.showHeader = false;
+      this.showScrollBar = false;
       this.overflow = false;
       this.segmentCount = 0;
       this.x = 0;
@@ -56,8 +56,8 @@ public class ListWidget {
       this.width = 0;
       this.height = 0;
       this.scrollBarX = 0;
-      this.arrowX = 0;
-      this.arrowWidth = 2;
+      this.thumbX = 0;
+      this.trackWidth = 2;
       this.trackHeight = 0;
       this.thumbWidth = 4;
       this.thumbHeight = 0;
@@ -81,14 +81,14 @@ public class ListWidget {
       this.right -= 5;
       this.bottom = y + height;
       this.recordName = recordName;
-      this.showHeader = true;
-      this.renderer = new RecordStoreUtil();
+      this.showScrollBar = true;
+      this.recordStore = new RecordStoreUtil();
       // Must run after right and bottom are computed, since it copies them into bounds.
       this.updateBounds();
-      // Needs items and showHeader set first, because segment width depends on showHeader.
+      // Needs items and showScrollBar set first, because segment width depends on showScrollBar.
       this.createSegments();
       this.scrollBarX = x + width - 3;
-      this.arrowX = x + width - 4;
+      this.thumbX = x + width - 4;
       this.trackHeight = height;
    }
 
@@ -103,13 +103,10 @@ public class ListWidget {
       // The first pass counts ResourceInfo entries to size the array. With none, no segments are
       // built and paint draws no items.
       int total = this.items.size();
-      Vector list = this.items;
       int count = 0;
-      int size = list.size();
 
-      for (int index = 0; index < size; ++index) {
-         Object element;
-         if ((element = list.elementAt(index)) instanceof ResourceInfo) {
+      for (int index = 0; index < total; ++index) {
+         if (this.items.elementAt(index) instanceof ResourceInfo) {
             ++count;
          }
       }
@@ -125,7 +122,7 @@ public class ListWidget {
          Object element;
          if ((element = this.items.elementAt(index)) instanceof ResourceInfo) {
             if (segmentIndex != 0) {
-               this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showHeader ? this.width - 5 : this.width, this.height, this.x, this.y);
+               this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showScrollBar ? this.width - 5 : this.width, this.height, this.x, this.y);
                group.removeAllElements();
                start = index;
             }
@@ -137,7 +134,7 @@ public class ListWidget {
       }
 
       if (this.segmentCount > 0) {
-         this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showHeader ? this.width - 5 : this.width, this.height, this.x, this.y);
+         this.segments[segmentIndex - 1] = new LayoutEngine(this, group, segmentIndex - 1, start, this.showScrollBar ? this.width - 5 : this.width, this.height, this.x, this.y);
       }
 
    }
@@ -156,50 +153,47 @@ public class ListWidget {
          this.segments[i].render(graphics);
       }
 
-      Component target = graphics;
-      ListWidget widget = this;
-      graphics.fillRect(widget.x, widget.y, widget.width, widget.height);
-      if (widget.showHeader) {
-         target.setColor(10066329);
-         target.drawTransformed(widget.scrollBarX, widget.y, widget.arrowWidth, widget.trackHeight, widget.cornerRadius, widget.cornerRadius);
-         if (widget.pageCount > 0) {
+      graphics.fillRect(this.x, this.y, this.width, this.height);
+      if (this.showScrollBar) {
+         graphics.setColor(10066329);
+         graphics.drawTransformed(this.scrollBarX, this.y, this.trackWidth, this.trackHeight, this.cornerRadius, this.cornerRadius);
+         if (this.pageCount > 0) {
             // The last remainder pages each shift the thumb down one more pixel, spreading the
             // pixels left over by the division.
-            int evenPages = widget.pageCount - widget.remainder;
-            ListWidget layout = widget;
+            int evenPages = this.pageCount - this.remainder;
             // Computed only once. Clear layoutDone after changing pageCount or trackHeight so the
             // thumb is resized.
-            if (!widget.layoutDone) {
-               layout.overflow = false;
+            if (!this.layoutDone) {
+               this.overflow = false;
                // The track is split into pageCount+2 steps, and the thumb is two steps tall. For
                // trackHeight 205 and pageCount 8, the step is 20, the thumb is 40 and the
                // remainder is 5.
-               layout.pageStep = layout.trackHeight / (layout.pageCount + 2);
-               layout.thumbHeight = 2 * layout.pageStep;
+               this.pageStep = this.trackHeight / (this.pageCount + 2);
+               this.thumbHeight = 2 * this.pageStep;
                // Clamped after thumbHeight was taken, so a zero step still leaves a zero thumb for
                // the minimum check below.
-               if (layout.pageStep == 0) {
-                  layout.pageStep = 1;
+               if (this.pageStep == 0) {
+                  this.pageStep = 1;
                }
 
-               layout.remainder = layout.trackHeight % (layout.pageCount + 2);
+               this.remainder = this.trackHeight % (this.pageCount + 2);
                // Thumb height is never less than trackHeight/20. overflow records that the thumb
                // was enlarged, so the last page is pinned to the bottom.
-               if (layout.thumbHeight < layout.trackHeight / 20) {
-                  layout.overflow = true;
-                  layout.thumbHeight = layout.trackHeight / 20;
+               if (this.thumbHeight < this.trackHeight / 20) {
+                  this.overflow = true;
+                  this.thumbHeight = this.trackHeight / 20;
                }
 
-               layout.layoutDone = true;
+               this.layoutDone = true;
             }
 
-            target.setColor(13687);
-            if (widget.currentPage == 0) {
-               target.drawTransformed(widget.arrowX, widget.y, widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
-            } else if ((!widget.overflow || widget.currentPage != widget.pageCount - 1) && widget.currentPage * widget.pageStep + widget.thumbHeight + (widget.currentPage < evenPages ? 0 : widget.currentPage - evenPages) <= widget.trackHeight) {
-               target.drawTransformed(widget.arrowX, widget.y + widget.currentPage * widget.pageStep + (widget.currentPage < evenPages ? 0 : widget.currentPage - evenPages), widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
+            graphics.setColor(13687);
+            if (this.currentPage == 0) {
+               graphics.drawTransformed(this.thumbX, this.y, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
+            } else if ((!this.overflow || this.currentPage != this.pageCount - 1) && this.currentPage * this.pageStep + this.thumbHeight + (this.currentPage < evenPages ? 0 : this.currentPage - evenPages) <= this.trackHeight) {
+               graphics.drawTransformed(this.thumbX, this.y + this.currentPage * this.pageStep + (this.currentPage < evenPages ? 0 : this.currentPage - evenPages), this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
             } else {
-               target.drawTransformed(widget.arrowX, widget.y + widget.trackHeight - widget.thumbHeight, widget.thumbWidth, widget.thumbHeight, widget.cornerRadius, widget.cornerRadius);
+               graphics.drawTransformed(this.thumbX, this.y + this.trackHeight - this.thumbHeight, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
             }
          }
       }
@@ -288,12 +282,12 @@ public class ListWidget {
       return new TextLabel(stream);
    }
 
-   public static TextItem createHeader(String text, int color, int style, boolean bold, boolean underlined, boolean labeled) {
+   public static TextItem createHeader(String text, int rows, int style, boolean editable, boolean focusable, boolean labeled) {
       TextItem item;
-      (item = new TextItem(text, color, 320)).setBold(bold);
-      item.setUnderlined(underlined);
+      (item = new TextItem(text, rows, 320)).setEditable(editable);
+      item.setFieldFocusable(focusable);
       if (labeled) {
-         item.setLabel("Label");
+         item.applyStyle("Label");
       }
 
       return item;
@@ -369,7 +363,7 @@ public class ListWidget {
    }
 
    public static TextItem setSpacing(TextItem item, int spacing) {
-      item.getTextStyle().setValue(spacing);
+      item.getFocusedStyle().setValue(spacing);
       return item;
    }
 
@@ -379,7 +373,7 @@ public class ListWidget {
    }
 
    public static TextItem setTextStyle(TextItem item, Font font) {
-      item.getTextStyle().setFont(font);
+      item.getFocusedStyle().setFont(font);
       return item;
    }
 
@@ -389,7 +383,7 @@ public class ListWidget {
    }
 
    public static TextItem setFocusInsets(TextItem item, int insets) {
-      item.getTextStyle().setValue(ColorUtil.encode(1, insets));
+      item.getFocusedStyle().setValue(ColorUtil.encode(1, insets));
       return item;
    }
 

@@ -10,12 +10,12 @@ final class PollTask implements Runnable
 	}
 	
 	/**
-	 * Reposts itself after each run while the queue is non-empty. It stops once the queue is
-	 * empty.
+	 * Reposts itself after each run while off the event thread. It stops once it runs on the
+	 * event thread.
 	 */
 	public final void run()
 	{
-		if (!TaskQueue.get().isEmpty())
+		if (!TaskQueue.get().isEventThread())
 		{
 			this.task.doInBackground();
 			TaskQueue.get().post(this);

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The event thread's queue as PollTask sees it. isEmpty() is true exactly on the event thread, so a
- * PollTask runs its task on the worker thread that starts it and stops once it has reposted itself
- * to the event thread.
+ * The event thread's queue as PollTask sees it. isEventThread() is true exactly on the event
+ * thread, so a PollTask runs its task on the worker thread that starts it and stops once it has
+ * reposted itself to the event thread.
  */
 public final class TaskQueue
 {
@@ -14,7 +14,7 @@ public final class TaskQueue
 		return instance;
 	}
 
-	public final boolean isEmpty()
+	public final boolean isEventThread()
 	{
 		return Platform.get().isEventThread();
 	}

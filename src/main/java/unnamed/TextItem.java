@@ -24,7 +24,7 @@ public class TextItem extends ScrollBarPart implements CommandListener
 	/**
 	 * Makes the item an editable field.
 	 */
-	public void setBold(boolean editable)
+	public void setEditable(boolean editable)
 	{
 		this.editable = editable;
 	}
@@ -34,7 +34,7 @@ public class TextItem extends ScrollBarPart implements CommandListener
 		return editable;
 	}
 
-	public void setUnderlined(boolean focusable)
+	public void setFieldFocusable(boolean focusable)
 	{
 		setFocusable(focusable);
 	}
@@ -42,12 +42,12 @@ public class TextItem extends ScrollBarPart implements CommandListener
 	/**
 	 * Takes the styles of this name.
 	 */
-	public void setLabel(String styleName)
+	public void applyStyle(String styleName)
 	{
 		setStyle(styleName);
 	}
 
-	public WidgetBorder getTextStyle()
+	public WidgetBorder getFocusedStyle()
 	{
 		return getSelectedStyle();
 	}
