@@ -131,7 +131,7 @@ public class LayoutEngine
                 // Backgrounds are dropped for a wrapped box, while list.pressed marks the free
                 // area as too small, or for a skipped box.
                 if (this.wrapped || this.list.pressed || this.skipped) return;
-                BackgroundRenderer renderer = new BackgroundRenderer(this, (SettingsRecord)element, this.originX, this.originY, this.left, this.top, this.remainingWidth, this.baseX, this.baseY, this.boxWidth, this.boxHeight, this.scrollOffset, this.pendingY, this.maxY, this.isLastItem(), this.isInlineAlign(), this.pendingAlign);
+                BackgroundRenderer renderer = new BackgroundRenderer(this, (SettingsRecord)element, this.originX, this.originY, this.left, this.top, this.remainingWidth, this.baseX, this.baseY, this.boxWidth, this.boxHeight, this.scrollOffset, this.pendingY, this.maxY, this.isLastItem(), this.isLeftOrTop(), this.pendingAlign);
                 renderer.paint(listItem);
                 return;
             }
@@ -143,7 +143,7 @@ public class LayoutEngine
                     this.needsWrap = true;
                     return;
                 }
-                LineLayouter lineLayouter = new LineLayouter(this, (ImageNode)element, this.left, this.top, this.remainingWidth, this.usedHeight, this.baseX, this.baseY, this.boxHeight, this.scrollOffset, this.maxY, this.pendingY, this.isLastItem(), this.isInlineAlign(), this.pendingAlign);
+                LineLayouter lineLayouter = new LineLayouter(this, (ImageNode)element, this.left, this.top, this.remainingWidth, this.usedHeight, this.baseX, this.baseY, this.boxHeight, this.scrollOffset, this.maxY, this.pendingY, this.isLastItem(), this.isLeftOrTop(), this.pendingAlign);
                 lineLayouter.render(listItem);
                 return;
             }
@@ -163,10 +163,10 @@ public class LayoutEngine
         String alignSpec = this.resource.appId;
         String lineLimit = this.resource.appName;
         String borderColor = this.resource.language;
-        String borderWidth = this.resource.region;
+        String borderSpec = this.resource.region;
         // Determine alignment template: "left", "right", "center", "top", "bottom" or "x1 y1 x2 y2".
         this.parseMargins(this.resource.appVersion);
-        this.parseColor(borderColor, borderWidth);
+        this.parseColor(borderColor, borderSpec);
         boolean bl = alignSpec.equalsIgnoreCase("left");
         int n = 0;
         if (!bl) {
@@ -200,15 +200,11 @@ public class LayoutEngine
         }
         this.align = (byte)n;
         if (this.align == 5) {
-            String position;
             String[] positions;
             int[] positionValues;
-            int n2;
-            String border = alignSpec;
-            position = border;
-            positions = LayoutEngine.split(position, " ", 4);
-            positionValues = new int[n2 = positions.length];
-            for (int i = 0; i < n2; ++i) {
+            positions = LayoutEngine.split(alignSpec, " ", 4);
+            positionValues = new int[positions.length];
+            for (int i = 0; i < positions.length; ++i) {
                 // Even positions are x values relative to the page width, odd ones y values
                 // relative to the height. "10% 0 90% 50%" on a 200 by 100 page gives 20, 0, 180,
                 // 50, which is a 160 by 50 box.
@@ -263,7 +259,7 @@ public class LayoutEngine
         // Left, right, top and bottom boxes are computed once. Later passes reuse the flags,
         // category, minWidth and minHeight stored on the resource in the else branch.
         if (this.align != 2 && this.resource.minWidth == Integer.MIN_VALUE && this.resource.minHeight == Integer.MIN_VALUE) {
-            boolean bl2 = this.align == 3 || this.align == 0;
+            boolean leftOrTop = this.align == 3 || this.align == 0;
             switch (this.align) {
                 case 0: 
                 case 1: 
@@ -276,7 +272,7 @@ public class LayoutEngine
                         this.pendingAlign = true;
                         this.baseX = this.list.getBound(0);
                         this.baseY = this.list.getBound(1);
-                        if (bl2) {
+                        if (leftOrTop) {
                             this.left = this.baseX + this.marginLeft;
                         } else {
                             this.left = this.marginLeft;
@@ -534,10 +530,10 @@ public class LayoutEngine
         }
     }
     
-    public final void advance(int x, int y, boolean newLine) {
+    public final void advance(int lineY, int lineStep, boolean lastItem) {
         int prevY = this.top;
-        if (!newLine) {
-            this.top = x + y * 2;
+        if (!lastItem) {
+            this.top = lineY + lineStep * 2;
             if (this.top < this.lineEnd) {
                 this.usedHeight -= this.top - prevY;
             } else {
@@ -548,7 +544,7 @@ public class LayoutEngine
             }
             this.maxX = this.width;
         } else {
-            this.top = x + y;
+            this.top = lineY + lineStep;
             this.maxX = this.boxWidth;
             this.top = this.top > this.lineEnd ? this.top : this.lineEnd;
             this.lineEnd = this.top;
@@ -603,26 +599,26 @@ public class LayoutEngine
         }
     }
     
-    public final void placeAligned(String text, int width, int height, int x1, int y1, int x2, int x3, int y2, boolean flag1, boolean flag2) {
+    public final void placeAligned(String text, int x, int y, int imageWidth, int imageHeight, int imageMarginLeft, int imageMarginRight, int imageMarginBottom, boolean lineBreak, boolean lastItem) {
         int inlineAlign = this.align == 0 ? 1 : 0;
         int rightAlign = this.align == 1 ? 1 : 0;
-        // Centered items and items with either flag take a whole line. With flag2, outside the
+        // Centered items and items with either flag take a whole line. With lastItem, outside the
         // measuring pass, the free area is narrowed afterwards.
-        if (flag1 || flag2 || text.equalsIgnoreCase("center")) {
-            if (!flag1) {
-                this.left = width;
+        if (lineBreak || lastItem || text.equalsIgnoreCase("center")) {
+            if (!lineBreak) {
+                this.left = x;
             }
-            this.top = height;
+            this.top = y;
             if (inlineAlign != 0 || rightAlign != 0) {
-                this.maxX = this.left + x1 + x3 > this.maxX ? this.left + x1 + x3 : this.maxX;
+                this.maxX = this.left + imageWidth + imageMarginRight > this.maxX ? this.left + imageWidth + imageMarginRight : this.maxX;
             }
             this.left = this.baseX + this.marginLeft;
-            this.top = this.top + y1;
-            if (!flag2) {
-                this.top = this.top + y2;
+            this.top = this.top + imageHeight;
+            if (!lastItem) {
+                this.top = this.top + imageMarginBottom;
             }
             this.computeSizes();
-            if (flag2 && !this.pendingAlign) {
+            if (lastItem && !this.pendingAlign) {
                 this.placeAtOrigin();
             }
             return;
@@ -630,13 +626,13 @@ public class LayoutEngine
         // A left float moves the pen past it and narrows the line. The line bottom grows to the
         // tallest item.
         if (text.equalsIgnoreCase("left")) {
-            this.left = width;
+            this.left = x;
             if (inlineAlign != 0 || rightAlign != 0) {
-                this.maxX = this.left + x1 + x3 > this.maxX ? this.left + x1 + x3 : this.maxX;
+                this.maxX = this.left + imageWidth + imageMarginRight > this.maxX ? this.left + imageWidth + imageMarginRight : this.maxX;
             }
-            this.left = this.left + x1 + x3;
-            this.remainingWidth -= x1 + x3;
-            this.lineEnd = this.top + y1 + y2 > this.lineEnd ? this.top + y1 + y2 : this.lineEnd;
+            this.left = this.left + imageWidth + imageMarginRight;
+            this.remainingWidth -= imageWidth + imageMarginRight;
+            this.lineEnd = this.top + imageHeight + imageMarginBottom > this.lineEnd ? this.top + imageHeight + imageMarginBottom : this.lineEnd;
             this.usedHeight = this.lineEnd - this.top;
             this.checkSpace();
             return;
@@ -644,10 +640,10 @@ public class LayoutEngine
         // A right float only narrows the line; the pen stays put.
         if (text.equalsIgnoreCase("right")) {
             if (inlineAlign != 0 || rightAlign != 0) {
-                this.maxX = this.left + x1 > this.maxX ? this.left + x1 : this.maxX;
+                this.maxX = this.left + imageWidth > this.maxX ? this.left + imageWidth : this.maxX;
             }
-            this.remainingWidth -= x1 + x2;
-            this.lineEnd = this.top + y1 + y2 > this.lineEnd ? this.top + y1 + y2 : this.lineEnd;
+            this.remainingWidth -= imageWidth + imageMarginLeft;
+            this.lineEnd = this.top + imageHeight + imageMarginBottom > this.lineEnd ? this.top + imageHeight + imageMarginBottom : this.lineEnd;
             this.usedHeight = this.lineEnd - this.top;
             this.checkSpace();
         }
@@ -708,7 +704,7 @@ public class LayoutEngine
         return result;
     }
     
-    private boolean isInlineAlign() {
+    private boolean isLeftOrTop() {
         switch (this.align) {
             case 3: 
             case 0: {
@@ -797,17 +793,17 @@ public class LayoutEngine
         while (keys.hasMoreElements()) {
             // Keys and values must be Strings; anything else throws ClassCastException.
             String key = (String)keys.nextElement();
-            byte[] entry = key.getBytes();
-            out.writeInt(entry.length);
+            byte[] keyBytes = key.getBytes();
+            out.writeInt(keyBytes.length);
             // Empty strings are written as length 0 with no bytes.
-            if (entry.length > 0) {
-                out.write(entry);
+            if (keyBytes.length > 0) {
+                out.write(keyBytes);
             }
             String value = (String)properties.get(key);
-            byte[] entry2 = value.getBytes();
-            out.writeInt(entry2.length);
-            if (entry2.length > 0) {
-                out.write(entry2);
+            byte[] valueBytes = value.getBytes();
+            out.writeInt(valueBytes.length);
+            if (valueBytes.length > 0) {
+                out.write(valueBytes);
             }
         }
         out.flush();

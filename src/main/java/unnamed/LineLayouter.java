@@ -11,26 +11,26 @@ public final class LineLayouter {
 	private ImageNode lineData;
 	private LayoutEngine engine;
 	private Font metrics;
-	private int currentX, currentY, baseOffset, maxY, bottomLimit;
-	private int width, height, left, indent, topPad, bottomPad;
-	private boolean justify, hasIndent, keepWords, hasContent;
+	private int currentX, currentY, baseOffset, viewTop, bottomLimit;
+	private int width, height, left, boxTop, topPad, bottomPad;
+	private boolean lastItem, measuring, leftOrTop, hasContent;
 
 	public LineLayouter(LayoutEngine engine, ImageNode lineData, int x, int y,
-			int width, int height, int ascent, int indent, int paddingTop,
-			int scrollOffset, int viewBottom, int viewTop, boolean justify,
-			boolean keepWords, boolean hasIndent) {
+			int width, int height, int boxLeft, int boxTop, int boxHeight,
+			int scrollOffset, int viewBottom, int viewTop, boolean lastItem,
+			boolean leftOrTop, boolean measuring) {
 		this.engine = engine;
 		this.lineData = lineData;
 		this.left = x;
 		this.width = width;
 		this.height = height;
-		this.indent = indent;
+		this.boxTop = boxTop;
 		this.baseOffset = scrollOffset;
 		this.bottomLimit = viewBottom;
-		this.maxY = viewTop;
-		this.justify = justify;
-		this.keepWords = keepWords;
-		this.hasIndent = hasIndent;
+		this.viewTop = viewTop;
+		this.lastItem = lastItem;
+		this.leftOrTop = leftOrTop;
+		this.measuring = measuring;
 		topPad = LayoutEngine.parseSize(lineData.topPadText, 0);
 		bottomPad = LayoutEngine.parseSize(lineData.bottomPadText, 0);
 		currentX = x;
@@ -82,7 +82,7 @@ public final class LineLayouter {
 				if (i != n - 1) {
 					if (self.currentY > self.bottomLimit)
 						break;
-					if (self.currentY + lineStep < self.maxY)
+					if (self.currentY + lineStep < self.viewTop)
 						continue;
 				}
 				g.drawText(self.lineData.words.elementAt(i).toString(),
@@ -92,43 +92,40 @@ public final class LineLayouter {
 				self.currentY = Integer.parseInt(self.lineData.tops.elementAt(n - 1)
 						.toString())
 						+ self.baseOffset;
-				self.engine.advance(self.currentY + self.bottomPad, lineStep, self.justify);
+				self.engine.advance(self.currentY + self.bottomPad, lineStep, self.lastItem);
 			}
 			return;
 		}
-		String alignValue = lineData.wordText;
+		String text = lineData.wordText;
 		String colorValue = lineData.colorText;
 		String lead = lineData.lead;
 		int lineWidth = width;
 		int lineHeight = height;
-		String alignText = lead;
-		String alignStyle = colorValue;
-		String alignStyle2 = alignValue;
 		Component g = canvas;
 		LineLayouter self = this;
 		Vector lines = new Vector();
 		int lineStep = self.metrics.getAscent();
-		int lineColor = alignStyle.trim().equals("") ? 0 : Integer.parseInt(
-				alignStyle.substring(1), 16);
+		int lineColor = colorValue.trim().equals("") ? 0 : Integer.parseInt(
+				colorValue.substring(1), 16);
 		int currentY = 0;
 		int splitPoint = -1;
-		int bottomSpace = self.engine.boxWidth - self.engine.marginLeft
+		int innerWidth = self.engine.boxWidth - self.engine.marginLeft
 				- self.engine.marginRight;
-		boolean restrict = self.engine.usedHeight == self.engine.boxHeight
+		boolean fullHeight = self.engine.usedHeight == self.engine.boxHeight
 				- self.engine.marginTop - self.engine.marginBottom;
 		g.setStyle(self.metrics);
 		g.setColor(lineColor);
 		// Text that fits, or a non-positive width, becomes one line, and it is emitted only if its
 		// bottom reaches the view top.
-		if (self.metrics.stringWidth(alignStyle2) <= lineWidth
+		if (self.metrics.stringWidth(text) <= lineWidth
 				|| lineWidth <= 0) {
 			currentY = self.currentY;
-			self.setAlignment(alignText, alignStyle2, self.metrics);
-			if (self.currentY + lineStep >= self.maxY)
-				self.emitWord(g, alignStyle2, currentY);
+			self.setAlignment(lead, text, self.metrics);
+			if (self.currentY + lineStep >= self.viewTop)
+				self.emitWord(g, text, currentY);
 		} else {
 			self.splitter.reset();
-			if (!restrict) {
+			if (!fullHeight) {
 				int maxColumns = lineHeight;
 				int unit = lineStep + 3;
 				// This is the number of rows of pitch ascent + 3 that fit in the height, rounded
@@ -136,9 +133,9 @@ public final class LineLayouter {
 				splitPoint = maxColumns / unit + (maxColumns % unit > 0 ? 1
 						: 0);
 				self.splitter.setColumnLimit(splitPoint);
-				self.splitter.setTrimLength(bottomSpace);
+				self.splitter.setTrimLength(innerWidth);
 			}
-			lines = self.splitter.wrap(alignStyle2, self.metrics,
+			lines = self.splitter.wrap(text, self.metrics,
 					lineWidth);
 			// From here on, lineWidth holds the number of wrapped lines, not a pixel width.
 			lineWidth = lines.size();
@@ -149,7 +146,7 @@ public final class LineLayouter {
 					String txt = (String) lines.elementAt(i);
 					currentY = self.currentY + i
 							* (lineStep + 3);
-					self.setAlignment(alignText, txt, self.metrics);
+					self.setAlignment(lead, txt, self.metrics);
 					self.emitWord(g, txt, currentY);
 				}
 				self.engine.lineEnd = currentY + lineStep > self.engine.lineEnd ? currentY
@@ -170,13 +167,13 @@ public final class LineLayouter {
 				String word = (String) lines.elementAt(i);
 				currentY = self.currentY + tempY
 						* (lineStep + 3);
-				self.setAlignment(alignText, word, self.metrics);
+				self.setAlignment(lead, word, self.metrics);
 				self.emitWord(g, word, currentY);
 			}
 		}
 		if (self.hasContent)
 			self.engine.emit(self.lineData);
-		self.engine.advance(currentY + self.bottomPad, lineStep, self.justify);
+		self.engine.advance(currentY + self.bottomPad, lineStep, self.lastItem);
 	}
 
 	private void loadColumn() {
@@ -188,15 +185,15 @@ public final class LineLayouter {
 	}
 
 	private void emitWord(Component canvas, String word, int y) {
-		// With an indent and keepWords, words are recorded, with the indent added, but not drawn.
-		// With an indent and without keepWords, nothing is recorded.
-		if (hasIndent && keepWords) {
+		// With measuring and leftOrTop, words are recorded, with boxTop added, but not drawn.
+		// With measuring and without leftOrTop, nothing is recorded.
+		if (measuring && leftOrTop) {
 			hasContent = true;
 			lineData.words.addElement(word);
 			lineData.lefts.addElement(String.valueOf(currentX));
-			lineData.tops.addElement(String.valueOf(indent + y
+			lineData.tops.addElement(String.valueOf(boxTop + y
 					- baseOffset));
-		} else if (hasIndent == false) {
+		} else if (measuring == false) {
 			hasContent = true;
 			lineData.words.addElement(word);
 			lineData.lefts.addElement(String.valueOf(currentX));
