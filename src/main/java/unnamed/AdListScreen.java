@@ -23,13 +23,12 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 		this.config = null;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		TextItem message1;
-		addComponent(ListWidget.setStyle(message1 = ListWidget
+		addComponent(ListWidget.setStyle(ListWidget
 				.createHeader(message, 1, 320, false, false, true),
 				Device.defaultFont));
 		backCommand = new MenuCommand("Back", 3);
 		addCommand(backCommand);
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/*
@@ -54,16 +53,16 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 			for (int l = 0; l < k; l++) {
 				header = (l == 0 ? "" : header + "\n") + attachItem.getEntry(l).getText();
 			}
-			TextItem message1;
-			ListWidget.setStyle(message1 = ListWidget.createHeader(header, 1,
+			TextItem headerItem;
+			ListWidget.setStyle(headerItem = ListWidget.createHeader(header, 1,
 					320, false, false, true), Device.defaultFont);
-			panel.addComponent(message1);
+			panel.addComponent(headerItem);
 		}
 
 		addComponent("Center", panel);
 		backCommand = new MenuCommand("Back", 3);
 		addCommand(backCommand);
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/*
@@ -83,7 +82,7 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 		addComponent(panel);
 		backCommand = new MenuCommand("Back", 3);
 		addCommand(backCommand);
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/*

@@ -8,7 +8,7 @@ package unnamed;
 public class Alerts extends BaseScreen
 {
 	private static String region;
-	private final MenuCommand dflt;
+	private final MenuCommand defaultCommand;
 	private MenuCommand chosen;
 	private boolean closed;
 	/** Top, bottom, left and right margins set by showAt; null for the default placement. */
@@ -18,9 +18,9 @@ public class Alerts extends BaseScreen
 	private MenuCommand cancel;
 	private MenuCommand[] items;
 
-	private Alerts(String title, Widget body, MenuCommand dflt, MenuCommand[] commands)
+	private Alerts(String title, Widget body, MenuCommand defaultCommand, MenuCommand[] commands)
 	{
-		this.dflt = dflt;
+		this.defaultCommand = defaultCommand;
 		setTitle(title);
 		getContentPane().setStyle("Dialog");
 		addComponent(body);
@@ -34,16 +34,16 @@ public class Alerts extends BaseScreen
 	 * Shows the dialog and waits for a command, then runs the command's onChange and returns it.
 	 * Type, icon, timeout and transition are not used.
 	 */
-	public static MenuCommand show(String title, Widget body, MenuCommand dflt, MenuCommand[] commands, int type, Frame icon, long timeout, Object transition)
+	public static MenuCommand show(String title, Widget body, MenuCommand defaultCommand, MenuCommand[] commands, int type, Frame icon, long timeout, Object transition)
 	{
-		MenuCommand command = new Alerts(title, body, dflt, commands).choose();
+		MenuCommand command = new Alerts(title, body, defaultCommand, commands).choose();
 		command.onChange(new CommandEvent(command));
 		return command;
 	}
 
-	public static MenuCommand show(String title, String body, MenuCommand dflt, MenuCommand[] commands, int type, Frame icon, long timeout, Object transition)
+	public static MenuCommand show(String title, String body, MenuCommand defaultCommand, MenuCommand[] commands, int type, Frame icon, long timeout, Object transition)
 	{
-		return show(title, ListWidget.createTitleScreen(body), dflt, commands, type, icon, timeout, transition);
+		return show(title, ListWidget.createTitleScreen(body), defaultCommand, commands, type, icon, timeout, transition);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class Alerts extends BaseScreen
 		boolean fire = ScrollBarHorizontal.isFire(keyCode);
 		if (fire && (getFocusedCell() == null || !getFocusedCell().handleKey(keyCode)))
 		{
-			fireCommand(dflt);
+			fireCommand(defaultCommand);
 		}
 		else if (!fire)
 		{

@@ -35,7 +35,7 @@ public final class AppState {
     /**
      * the current screen style index
      */
-    public static StyleIndex currentScreen;
+    public static StyleIndex styleIndex;
 
     /**
      * the paused state
@@ -48,9 +48,9 @@ public final class AppState {
     public static boolean muted = false;
 
     /**
-     * the debug state
+     * the content sync state
      */
-    public static boolean debug = false;
+    public static boolean syncing = false;
 
     /**
      * the loading state; network loads wait while it is set
@@ -63,14 +63,14 @@ public final class AppState {
     public static boolean ready = false;
 
     /**
-     * the frame counter state
+     * the screen width
      */
-    public static int frameCount = 0;
+    public static int screenWidth = 0;
 
     /**
-     * the last frame state
+     * the screen height
      */
-    public static int lastFrame = 0;
+    public static int screenHeight = 0;
 
     /**
      * the max caching size

@@ -223,7 +223,7 @@ public class BaseScreen
 			{
 				items[i] = (MenuCommand) commands.elementAt(commands.size() - 1 - i);
 			}
-			MenuCommand command = layoutItem(Alerts.menu(items));
+			MenuCommand command = chooseCommand(Alerts.menu(items));
 			if (command != null)
 			{
 				fireCommand(command);
@@ -238,7 +238,7 @@ public class BaseScreen
 	/**
 	 * Shows the menu of commands and returns the pick, null when cancelled.
 	 */
-	protected MenuCommand layoutItem(Alerts menu)
+	protected MenuCommand chooseCommand(Alerts menu)
 	{
 		return menu.choose();
 	}
@@ -541,7 +541,7 @@ public class BaseScreen
 	/**
 	 * Key released.
 	 */
-	public void onHide(int keyCode)
+	public void onKeyReleased(int keyCode)
 	{
 	}
 
@@ -574,12 +574,12 @@ public class BaseScreen
 		}
 	}
 
-	public void layoutChildren(int[] x, int[] y)
+	public void onPointerPressed(int[] x, int[] y)
 	{
 		onPointerPressed(x[0], y[0]);
 	}
 
-	public void measureChildren(int[] x, int[] y)
+	public void onPointerReleased(int[] x, int[] y)
 	{
 		onPointerReleased(x[0], y[0]);
 	}

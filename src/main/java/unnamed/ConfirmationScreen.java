@@ -13,7 +13,7 @@ public final class ConfirmationScreen extends BaseScreen implements ChangeListen
 		addComponent(ListWidget.setStyle(ListWidget.createHeader(text, 1, 320,
 				false, false, true), Device.defaultFont));
 		addCommand(new MenuCommand("Back", 3));
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	public final void onChange(CommandEvent change) {

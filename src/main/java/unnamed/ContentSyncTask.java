@@ -84,9 +84,9 @@ public final class ContentSyncTask implements Runnable {
                 while (step != 6) {
                     switch (step) {
                         case 1:
-                            // Set the debug flag unless network access was blocked, then send registration data
+                            // Set the syncing flag unless network access was blocked, then send registration data
                             if (!securityBlocked) {
-                                AppState.debug = true;
+                                AppState.syncing = true;
                             }
                             sendRegistration();
                             Runtime.getRuntime().gc();
@@ -117,12 +117,12 @@ public final class ContentSyncTask implements Runnable {
                     try { Thread.sleep(2000); } catch (Exception e) {}
                 }
 
-                // Turn off debug mode
-                AppState.debug = false;
+                // Turn off the syncing flag
+                AppState.syncing = false;
 
                 // If new content was downloaded, refresh the menu
                 if (menuUpdated) {
-                    AppState.currentScreen = new StyleIndex();
+                    AppState.styleIndex = new StyleIndex();
 
                     if (updateList != null) {
                         // Selective update - purge the listed stores
@@ -188,7 +188,7 @@ public final class ContentSyncTask implements Runnable {
         InputStream fileStream = null;
         ByteArrayOutputStream byteBuffer = null;
 
-        Vector staleEntries = new Vector();
+        Vector newMotds = new Vector();
         Vector motdList = new Vector();
         Vector existingTitles = new Vector();
         long currentTimestamp = System.currentTimeMillis();
@@ -274,26 +274,26 @@ public final class ContentSyncTask implements Runnable {
                                         long endTime = meta.getVersion() + currentTimestamp;
                                         long activeStart = AppUtils.parseTimestamp(meta.getUrl());
                                         long activeEnd = meta.getSize() + currentTimestamp;
-                                        String motdUrl = meta.getSummary();
-                                        String showEvery = meta.getCategory();
+                                        String mimeType = meta.getSummary();
+                                        String content = meta.getCategory();
                                         String controlStr = meta.getSource();
                                         String userIds = meta.getExtra();
 
                                         MotdItem newMotd = new MotdItem(title, sponsoredBy, startTime, endTime,
-                                                activeStart, activeEnd, motdUrl, showEvery, controlStr, userIds);
+                                                activeStart, activeEnd, mimeType, content, controlStr, userIds);
 
                                         if (!existingTitles.contains(title)) {
                                             // New MOTD - needs caching
                                             motdList.addElement(newMotd.getId());
-                                            staleEntries.addElement(newMotd);
+                                            newMotds.addElement(newMotd);
                                         } else {
                                             // Existing MOTD - check if content changed
                                             boolean isImage = false;
                                             boolean isSavage = false;
 
-                                            if (AppUtils.isImageMimeType(motdUrl)) {
+                                            if (AppUtils.isImageMimeType(mimeType)) {
                                                 isImage = true;
-                                            } else if (AppUtils.isSavageMimeType(motdUrl)) {
+                                            } else if (AppUtils.isSavageMimeType(mimeType)) {
                                                 isSavage = true;
                                                 isImage = true;
                                             }
@@ -319,8 +319,8 @@ public final class ContentSyncTask implements Runnable {
                                         }
                                     }
 
-                                    if (staleEntries.size() > 0) {
-                                        saveMotds(staleEntries);
+                                    if (newMotds.size() > 0) {
+                                        saveMotds(newMotds);
                                     }
                                     if (motdList.size() > 0) {
                                         RecordStoreUtil.writeAll("MOTDs", motdList);
@@ -348,7 +348,7 @@ public final class ContentSyncTask implements Runnable {
 
         } catch (SecurityException se) {
             securityBlocked = true;
-            AppState.debug = false;
+            AppState.syncing = false;
         } catch (Exception e) {
         } finally {
             if (zipStream != null) {
@@ -503,7 +503,7 @@ public final class ContentSyncTask implements Runnable {
 
         } catch (SecurityException se) {
             securityBlocked = true;
-            AppState.debug = false;
+            AppState.syncing = false;
         } catch (Exception e) {
         } finally {
             if (zipStream != null) {
@@ -567,7 +567,7 @@ public final class ContentSyncTask implements Runnable {
 
             } catch (SecurityException se) {
                 securityBlocked = true;
-                AppState.debug = false;
+                AppState.syncing = false;
             } catch (Exception e) {
                 System.out.println("Exception: " + e.getMessage());
             } finally {
@@ -606,7 +606,7 @@ public final class ContentSyncTask implements Runnable {
 
         } catch (SecurityException se) {
             securityBlocked = true;
-            AppState.debug = false;
+            AppState.syncing = false;
         } catch (Exception e) {
         } finally {
             if (urlStream != null) {
@@ -651,7 +651,7 @@ public final class ContentSyncTask implements Runnable {
 
         } catch (SecurityException se) {
             securityBlocked = true;
-            AppState.debug = false;
+            AppState.syncing = false;
         } catch (Exception e) {}
     }
 
@@ -785,8 +785,8 @@ public final class ContentSyncTask implements Runnable {
      * Builds a device-specific query string for server requests.
      */
     private String buildQuery() {
-        return "width=" + AppState.frameCount +
-               "&" + "height" + "=" + AppState.lastFrame +
+        return "width=" + AppState.screenWidth +
+               "&" + "height" + "=" + AppState.screenHeight +
                "&" + "phoneModel" + "=" + Device.model +
                "&" + "appName" + "=" + "AffNet" +
                "&" + "appVersion" + "=" + AppState.version +

@@ -31,7 +31,7 @@ public final class FeedbackForm extends BaseScreen implements ChangeListener {
 		}
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Submit", 4));
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/**

@@ -35,12 +35,12 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         TemplateLoader template = new TemplateLoader(screenName);
         // The style index is created once and shared through AppState by every screen built after
         // this one.
-        if (AppState.currentScreen == null) {
-            AppState.currentScreen = new StyleIndex();
+        if (AppState.styleIndex == null) {
+            AppState.styleIndex = new StyleIndex();
         }
 
         StyleIndex styles;
-        SizeCalculator screenStyle = (styles = AppState.currentScreen).getStyle(template.getName());
+        SizeCalculator screenStyle = (styles = AppState.styleIndex).getStyle(template.getName());
         int color = screenStyle.getHeight();
         int backgroundColor = screenStyle.getBackgroundColor();
         int left = screenStyle.getLeft();

@@ -322,7 +322,7 @@ public final class Platform implements Runnable
 				top.handleKeyRepeat(event[1]);
 				break;
 			case KEY_RELEASED:
-				top.onHide(event[1]);
+				top.onKeyReleased(event[1]);
 				break;
 			case POINTER_PRESSED:
 				top.onPointerPressed(event[1], event[2]);

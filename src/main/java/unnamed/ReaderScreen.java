@@ -49,7 +49,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 				- footerHeight));
 		addComponent(pageView);
 		setScrollable(false);
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 				- footerHeight));
 		addComponent(pageView);
 		setScrollable(false);
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	private int computeFooterHeight() {
@@ -128,7 +128,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 			break;
 
 		case 2:
-			openHelp();
+			openParent();
 			break;
 
 		case 6:
@@ -143,7 +143,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 				break;
 			}
 			if (key == -3) {
-				openHelp();
+				openParent();
 				break;
 			}
 			super.handleKey(key);
@@ -152,13 +152,13 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 	}
 
 	@Override
-	public final void handleKeyRepeat(int param) {
+	public final void handleKeyRepeat(int keyCode) {
 		// Key -5 is ignored. Only one timer runs at a time; it scrolls immediately and then every
-		// 125 ms until onHide cancels it.
-		if (param != -5) {
+		// 125 ms until onKeyReleased cancels it.
+		if (keyCode != -5) {
 			if (timer == null && scrollTask == null) {
 				timer = new Timer();
-				scrollTask = new ScrollTask(this, param);
+				scrollTask = new ScrollTask(this, keyCode);
 				timer.schedule(scrollTask, 0L, 125L);
 			}
 		}
@@ -168,8 +168,8 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 	 * Stops the repeat scroll so it does not outlive the screen. Clearing both fields lets a later
 	 * key repeat start a new one.
 	 */
-	public final void onHide(int param) {
-		super.onHide(param);
+	public final void onKeyReleased(int keyCode) {
+		super.onKeyReleased(keyCode);
 		if (timer != null && scrollTask != null) {
 			scrollTask.cancel();
 			timer.cancel();
@@ -188,17 +188,17 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 		super.onPointerReleased(x, y);
 	}
 
-	public final void layoutChildren(int param[], int param1[]) {
-		super.layoutChildren(param, param1);
+	public final void onPointerPressed(int x[], int y[]) {
+		super.onPointerPressed(x, y);
 	}
 
-	public final void measureChildren(int param[], int param1[]) {
-		super.measureChildren(param, param1);
+	public final void onPointerReleased(int x[], int y[]) {
+		super.onPointerReleased(x, y);
 	}
 
 	@Override
-	public final void onSizeChanged(int param, int param1) {
-		super.onSizeChanged(param, param1);
+	public final void onSizeChanged(int width, int height) {
+		super.onSizeChanged(width, height);
 	}
 
 	public final void onChange(CommandEvent change) {
@@ -209,7 +209,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 			break;
 
 		case 1:
-			openHelp();
+			openParent();
 			break;
 
 		default:
@@ -231,7 +231,7 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 	/**
 	 * Unlike AdListScreen.openScreen, names other than "motd" or a ".menu" screen do nothing.
 	 */
-	private void openHelp() {
+	private void openParent() {
 		String screen = (String) app.screenMap.get(screenKey);
 		if (screen.equals("motd")) {
 			final TipOfDayScreen tipOfTheDay = new TipOfDayScreen(app,
@@ -247,14 +247,14 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 
 	}
 
-	protected final MenuCommand layoutItem(Alerts alert) {
+	protected final MenuCommand chooseCommand(Alerts alert) {
 		// The menu takes 20% of the width (240 px gives 48), or the same amount as height when the
 		// soft buttons are reversed.
-		int pageWidth = (int) (getWidth() * 0.2F);
-		int pageHeight = 0;
+		int leftMargin = (int) (getWidth() * 0.2F);
+		int rightMargin = 0;
 		if (isReverseSoftButtons()) {
-			pageHeight = pageWidth;
-			pageWidth = 0;
+			rightMargin = leftMargin;
+			leftMargin = 0;
 		}
 
 		int itemCount = getMenuItemCount();
@@ -267,6 +267,6 @@ public final class ReaderScreen extends BaseScreen implements ChangeListener {
 		int y;
 		if ((y = getHeight() - commandHeight) < 0)
 			y = 0;
-		return alert.showAt(y, 0, pageWidth, pageHeight, true);
+		return alert.showAt(y, 0, leftMargin, rightMargin, true);
 	}
 }

@@ -18,7 +18,7 @@ public final class RecommendScreen extends BaseScreen implements ChangeListener 
 		numberField.setAlignment(2);
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Send", 4));
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 				3, 320, editable, editable, true), Device.defaultFont)));
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Send", 4));
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	/**

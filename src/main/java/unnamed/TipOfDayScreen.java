@@ -39,7 +39,7 @@ public final class TipOfDayScreen extends BaseScreen implements ChangeListener {
 		if (tips.size() > 0) {
 			addCommand(new MenuCommand("Open", 1));
 		}
-		setCommandListener((ChangeListener) this);
+		setCommandListener(this);
 	}
 
 	public final void onChange(CommandEvent change) {

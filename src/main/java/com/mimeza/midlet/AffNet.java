@@ -27,7 +27,6 @@ import unnamed.LayoutSpec;
 import unnamed.ListWidget;
 import unnamed.MenuCommand;
 import unnamed.MotdItem;
-import unnamed.Owner;
 import unnamed.Platform;
 import unnamed.RecordStoreUtil;
 import unnamed.ResourceFile;
@@ -91,8 +90,8 @@ public class AffNet extends MIDlet implements MessageListener
 
 			Platform.register(this);
 			Platform deviceInfo = Platform.get();
-			AppState.frameCount = deviceInfo.getWidth();
-			AppState.lastFrame = deviceInfo.getHeight();
+			AppState.screenWidth = deviceInfo.getWidth();
+			AppState.screenHeight = deviceInfo.getHeight();
 			AppState.version = getAppProperty("MIDlet-Version");
 
 			// Loading the application resource file
@@ -111,7 +110,7 @@ public class AffNet extends MIDlet implements MessageListener
 			{
 			}
 			AppFrame.instance().getNavigator().setBackEnabled(true);
-			AppFrame.instance().getNavigator().setOwner((Owner) new DownloadListener(this));
+			AppFrame.instance().getNavigator().setOwner(new DownloadListener(this));
 			AppFrame.instance().getNavigator().setModal(false);
 			if (RecordStoreUtil.recordStoreExists("Update"))
 			{
@@ -150,11 +149,11 @@ public class AffNet extends MIDlet implements MessageListener
 		welcome = ListWidget.setAlignment(welcome, 1);
 		welcome = ListWidget.setAlignment(welcome, Device.ALIGNMENT);
 		String splashLogo = null;
-		if (AppState.frameCount == 128)
+		if (AppState.screenWidth == 128)
 		{
 			splashLogo = "/splash_128x160.jpg";
 		}
-		else if (AppState.frameCount == 176 || AppState.frameCount == 208)
+		else if (AppState.screenWidth == 176 || AppState.screenWidth == 208)
 		{
 			splashLogo = "/splash_176x208.jpg";
 		}
@@ -235,12 +234,12 @@ public class AffNet extends MIDlet implements MessageListener
 	/**
 	 * Stores the body of a received message as a tip of the day.
 	 */
-	public void receiveMessage(String body, String msgTo)
+	public void receiveMessage(String body, String address)
 	{
 		String from = null;
-		if (msgTo.indexOf("sms://") >= 0)
+		if (address.indexOf("sms://") >= 0)
 		{
-			from = msgTo.substring(6);
+			from = address.substring(6);
 			int colon = from.indexOf(":");
 
 			if (colon >= 0)
@@ -250,10 +249,10 @@ public class AffNet extends MIDlet implements MessageListener
 		}
 		else
 		{
-			int colon = msgTo.indexOf(":");
+			int colon = address.indexOf(":");
 			if (colon >= 0)
 			{
-				from = msgTo.substring(0, colon);
+				from = address.substring(0, colon);
 			}
 		}
 
@@ -301,7 +300,7 @@ public class AffNet extends MIDlet implements MessageListener
 	 */
 	public void exitApp()
 	{
-		if (AppState.debug)
+		if (AppState.syncing)
 		{
 			MenuCommand ok = new MenuCommand("Yes");
 			MenuCommand cancel = new ExitCancelCommand(this, "No");

@@ -3,14 +3,13 @@ package com.mimeza.midlet;
 import unnamed.AppFrame;
 import unnamed.ListRenderer;
 import unnamed.ScrollBarHorizontal;
-import unnamed.StateListener;
 import unnamed.Widget;
 
 final class DownloadListener extends ListRenderer {
 	private ListRenderer delegate;
 	private ScrollBarHorizontal pendingRequest;
 
-	public DownloadListener(AffNet thizz) {
+	public DownloadListener(AffNet app) {
 		super(false);
 		delegate = new ListRenderer(false);
 	}
@@ -30,7 +29,7 @@ final class DownloadListener extends ListRenderer {
 				if (delegate.overflows()) {
 					if (!delegate.isRunning()) {
 						pendingRequest = owner;
-						owner.getTarget().addListener((StateListener) this);
+						owner.getTarget().addListener(this);
 						delegate.startTimer(AppFrame.instance().getNavigator().getRootScreen(), true);
 					}
 				} else if (delegate.isRunning()) {

@@ -16,7 +16,7 @@ final class ExitCancelCommand extends MenuCommand
 
 	public final void onChange(CommandEvent event)
 	{
-		AppState.debug = false;
+		AppState.syncing = false;
 		app.exitApp();
 	}
 }

@@ -67,7 +67,7 @@ final class MessageReceiver implements Runnable
 							if (AffNet.isMotdDeferred(app))
 							{
 								ActivityLogger.logValue("Tip of the Day", 0);
-								if (!AppState.debug)
+								if (!AppState.syncing)
 								{
 									if (AffNet.getUpdater(app) != null)
 									{
