@@ -32,10 +32,10 @@ public final class ActionsBuilder extends AbstractBuilder
 				message.urlAction = (UrlAction) read(input, UrlAction.newBuilder(), registry);
 				return true;
 			case 34:
-				message.menuItem = (DefaultSettings2) read(input, DefaultSettings2.newBuilder(), registry);
+				message.menuItem = (ReaderAction) read(input, ReaderAction.newBuilder(), registry);
 				return true;
 			case 42:
-				message.items = (ItemVector) read(input, ListBuilder2.newBuilder(), registry);
+				message.items = (ItemVector) read(input, ItemVectorBuilder.newBuilder(), registry);
 				return true;
 			case 50:
 				message.messageInfo = (KeyValueMessage) read(input, new KeyValueBuilder(), registry);

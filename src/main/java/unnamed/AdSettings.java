@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Message holding a title, a URL, a body and a vector of SessionInfo entries.
  */
-public final class AdSettings extends Message2 {
+public final class AdSettings extends GeneratedMessage {
 	private static final AdSettings defaultInstance = new AdSettings((byte) 0);
 	private boolean hasTitle;
 	private String title;

@@ -179,7 +179,7 @@ public class Alerts extends BaseScreen
 	/**
 	 * Dims the screen below, then fills the dialog and its soft-key bar.
 	 */
-	void paintBackground(Graphics2 g)
+	void paintBackground(AbstractGraphics g)
 	{
 		g.fillAlphaRect(UiContext.getInstance().getScrollBarStyle().thumbWidth(), 0, 0, getWidth(), getHeight());
 		g.setColor(getComponent().getBackgroundColor());

@@ -162,7 +162,7 @@ public final class AnimatedTexture extends Texture implements StateListener
 		drawObject(graphicsFor(graphics), graphics.getTarget(), 0, 0);
 	}
 	
-	protected final void drawObject(Graphics2 graphics, Object target, int lx, int ty)
+	protected final void drawObject(AbstractGraphics graphics, Object target, int lx, int ty)
 	{
 		if (this.currentFrame == 0)
 		{

@@ -56,10 +56,10 @@ public final class AppSettings extends Message3 {
     }
 
     /**
-     * Returns a builder from MessageBuilder2.create, not the shared instance.
+     * Returns a builder from AppSettingsBuilder.create, not the shared instance.
      */
-    public static MessageBuilder2 defaultSettings() {
-        return MessageBuilder2.create();
+    public static AppSettingsBuilder defaultSettings() {
+        return AppSettingsBuilder.create();
     }
 
     AppSettings() {

@@ -372,13 +372,13 @@ public class BaseScreen
 	/**
 	 * The background: the whole screen in the screen style's colour.
 	 */
-	void paintBackground(Graphics2 g)
+	void paintBackground(AbstractGraphics g)
 	{
 		g.setColor(content.getStyle().getBackgroundColor());
 		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 
-	public void paintScreen(Graphics2 g)
+	public void paintScreen(AbstractGraphics g)
 	{
 		if (!layoutValid)
 		{

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Holds a title plus ordered lists of pages, attachments and notes. OptionsBuilder builds it.
  */
-public final class Catalog extends Message2 {
+public final class Catalog extends GeneratedMessage {
 	
 	private String title = "";
 	

@@ -4,7 +4,7 @@ package unnamed;
  * One styled text line of an Attachment: field 1 style name, field 2 text (required). ValueBuilder
  * builds it.
  */
-public final class Cell extends Message2
+public final class Cell extends GeneratedMessage
 {
 	private String styleName = "";
 	private String value = "";

@@ -29,7 +29,7 @@ public final class ColorUtil
 		return this.thickness;
 	}
 
-	public void paint(Graphics2 g, int x, int y, int w, int h)
+	public void paint(AbstractGraphics g, int x, int y, int w, int h)
 	{
 		g.setColor(this.color);
 		for (int i = 0; i < this.thickness; i++)

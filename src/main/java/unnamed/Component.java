@@ -9,7 +9,7 @@ public class Component {
 	private int offsetY;
 	private int color;
 	private Font style;
-	private Graphics2 painter;
+	private AbstractGraphics painter;
 	private Object target;
 
 	Component(Object target) {

@@ -9,7 +9,7 @@ public final class ComponentFactory {
 	/**
 	 * Each call returns a new GraphicsImpl; nothing is cached.
 	 */
-	public static Graphics2 create() {
+	public static AbstractGraphics create() {
 		return new GraphicsImpl();
 	}
 }

@@ -12,7 +12,7 @@ public final class ConfigBuilder extends AbstractBuilder {
     private ConfigBuilder() {
     }
 
-    protected final Message2 getResult() {
+    protected final GeneratedMessage getResult() {
         return this.result;
     }
 

@@ -38,7 +38,7 @@ public class ConfigCallback extends Widget
 		return new Rectangle(100, 4);
 	}
 
-	public void draw(Graphics2 g)
+	public void draw(AbstractGraphics g)
 	{
 		int[] r = LabelTrackingStyle.content(this);
 		g.setColor(getBorder().getFocusColor());

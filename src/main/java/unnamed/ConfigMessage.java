@@ -4,7 +4,7 @@ package unnamed;
  * Optional fields, each with a presence flag. Unset values read as "" or 0, so use the has*
  * methods to tell an explicit 0 or "" from an unset field.
  */
-public final class ConfigMessage extends Message2 {
+public final class ConfigMessage extends GeneratedMessage {
 	/**
 	 * Shared instance with no field set.
 	 */

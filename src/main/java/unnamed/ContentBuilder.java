@@ -22,7 +22,7 @@ public final class ContentBuilder extends AbstractBuilder
         return this;
     }
     
-    protected final Message2 getPending() {
+    protected final GeneratedMessage getPending() {
         return this.message;
     }
     
@@ -38,7 +38,7 @@ public final class ContentBuilder extends AbstractBuilder
         return built;
     }
     
-    public final GenericBuilder mergeFrom(Message2 other) {
+    public final GenericBuilder mergeFrom(GeneratedMessage other) {
         // Merging the default instance changes nothing. Only fields marked present are copied, and
         // entries are appended.
         if (other == ListMessage.getInstance()) return this;

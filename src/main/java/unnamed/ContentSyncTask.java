@@ -622,7 +622,7 @@ public final class ContentSyncTask implements Runnable {
      * Uploads activity logs to the server.
      */
     private void uploadActivityLog() {
-        boolean useCompression = RecordStoreUtil.getSize2("ActivityLog") >= AppState.maxCacheSize ||
+        boolean useCompression = RecordStoreUtil.getStoreSize("ActivityLog") >= AppState.maxCacheSize ||
                                  RecordStoreUtil.getFreeSpace("ActivityLog") <= 2048;
 
         try {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Four float margins of a style (fields 1-4: top, right, bottom, left), each with a presence flag.
  */
-public final class DefaultLayoutParams extends Message2
+public final class DefaultLayoutParams extends GeneratedMessage
 {
 	private static final DefaultLayoutParams defaultInstance = new DefaultLayoutParams();
 	private float top;

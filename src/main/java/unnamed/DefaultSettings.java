@@ -3,7 +3,7 @@ package unnamed;
 /**
  * message holding a presence flag and a name
  */
-public class DefaultSettings extends Message2 {
+public class DefaultSettings extends GeneratedMessage {
 
     private DefaultSettings(byte b) {
     }
@@ -53,7 +53,7 @@ public class DefaultSettings extends Message2 {
         return true;
     }
 
-    public static ConfigBuilder2 newBuilder() {
-        return ConfigBuilder2.newBuilder();
+    public static UrlActionBuilder newBuilder() {
+        return UrlActionBuilder.newBuilder();
     }
 }

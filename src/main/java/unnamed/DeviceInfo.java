@@ -4,7 +4,7 @@ package unnamed;
  * Text fields start as "" rather than null. Readiness depends on flag C alone; flags A and B are
  * not required.
  */
-public class DeviceInfo extends Message2 {
+public class DeviceInfo extends GeneratedMessage {
 
     /**
      * A single shared instance, created when the class loads and returned by every getInstance

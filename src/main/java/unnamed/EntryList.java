@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Root of index.motd: field 1, repeated Metadata.
  */
-public final class EntryList extends Message2
+public final class EntryList extends GeneratedMessage
 {
 	final Vector items = new Vector();
 

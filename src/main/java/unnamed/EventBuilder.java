@@ -10,7 +10,7 @@ public final class EventBuilder extends AbstractBuilder {
 
    private EventBuilder() { }
 
-   protected final Message2 getMessage() {
+   protected final GeneratedMessage getMessage() {
       return this.message;
    }
 
@@ -31,7 +31,7 @@ public final class EventBuilder extends AbstractBuilder {
     * Merging the default instance changes nothing. Otherwise only fields marked present are
     * copied, overwriting existing values.
     */
-   public final GenericBuilder mergeFrom(Message2 other) {
+   public final GenericBuilder mergeFrom(GeneratedMessage other) {
       if(other == ConfigMessage.getDefault()) {
          return this;
       } else {

@@ -13,7 +13,7 @@ public final class FloatValueBuilder extends AbstractBuilder {
     private FloatValueBuilder() {
     }
 
-    final protected Message2 getMessage() {
+    final protected GeneratedMessage getMessage() {
         return message;
     }
 
@@ -29,7 +29,7 @@ public final class FloatValueBuilder extends AbstractBuilder {
         return t;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 other) {
+    public final GenericBuilder mergeFrom(final GeneratedMessage other) {
 
         // Merging the shared default instance changes nothing. The check is by identity.
         if (other == DefaultLayoutParams.getInstance()) {

@@ -76,14 +76,14 @@ public class Frame
 	/**
 	 * A painter bound to g's target and translated by g's offset.
 	 */
-	static Graphics2 graphicsFor(Component g)
+	static AbstractGraphics graphicsFor(Component g)
 	{
-		Graphics2 bound = Graphics2.bind(g.getTarget());
+		AbstractGraphics bound = AbstractGraphics.bind(g.getTarget());
 		bound.translate(g.getOffsetX(), g.getOffsetY());
 		return bound;
 	}
 
-	protected void paintTo(Graphics2 g, Object target, int x, int y)
+	protected void paintTo(AbstractGraphics g, Object target, int x, int y)
 	{
 		g.drawImage(this, x, y);
 	}

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * The painter on lcdui Graphics. Op mapping (Graphics2 name: lcdui call): setTargetClip: setClip;
+ * The painter on lcdui Graphics. Op mapping (AbstractGraphics name: lcdui call): setTargetClip: setClip;
  * clipTargetRect: clipRect; drawTargetRect: drawRect; fillTargetRect: fillRect blended by the
  * alpha; fillTargetRoundRect: fillRoundRect; drawTargetRoundRect: drawRoundRect;
  * fillTargetTriangle: fillTriangle; fillTargetRadialGradient / fillTargetLinearGradient: radial /
  * linear gradient fills.
  */
-public class GraphicsImpl extends Graphics2
+public class GraphicsImpl extends AbstractGraphics
 {
 	private static final int TOP_LEFT = Graphics.TOP | Graphics.LEFT;
 
@@ -190,9 +190,9 @@ public class GraphicsImpl extends Graphics2
 		 * A painter bound to a fresh graphics of the off-screen buffer: translation 0,0, clip the
 		 * whole screen.
 		 */
-		final Graphics2 graphics()
+		final AbstractGraphics graphics()
 		{
-			return Graphics2.bind(this.getGraphics());
+			return AbstractGraphics.bind(this.getGraphics());
 		}
 
 		protected final void keyPressed(int keyCode)

@@ -6,7 +6,7 @@ import java.util.Vector;
  * One style of index.styles, looked up by label (or any extra label). SizeCalculator reads the
  * fields. The static setters serve ConfigBuilder; the mark*Set methods record presence.
  */
-public final class Item extends Message2
+public final class Item extends GeneratedMessage
 {
 	String label = "";
 	Vector extraLabels = new Vector();

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-public final class ItemList extends Message2 {
+public final class ItemList extends GeneratedMessage {
 	private Vector items = new Vector();
 
 	static {

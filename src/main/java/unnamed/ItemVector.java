@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Action type 2: a list of Attachments (field 1, repeated), built by ListBuilder2.
+ * Action type 2: a list of Attachments (field 1, repeated), built by ItemVectorBuilder.
  */
-public final class ItemVector extends Message2
+public final class ItemVector extends GeneratedMessage
 {
 	private Vector values = new Vector();
 

@@ -234,7 +234,7 @@ public class KeyHandlerBase extends Widget
 		return null;
 	}
 
-	public void draw(Graphics2 g)
+	public void draw(AbstractGraphics g)
 	{
 		if (dirty || laidOut[0] != getX() || laidOut[1] != getY() || laidOut[2] != getWidth() || laidOut[3] != getHeight())
 		{

@@ -4,7 +4,7 @@ package unnamed;
  * Action type 3, an SMS: 1 confirmation text, 2 number, 3 text, 4 title, 5 interactive,
  * 6 editable. A text counts as present when it is not empty. KeyValueBuilder builds it.
  */
-public final class KeyValueMessage extends Message2
+public final class KeyValueMessage extends GeneratedMessage
 {
 	String confirmMessage = "";
 	String number = "";

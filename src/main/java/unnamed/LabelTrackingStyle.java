@@ -48,7 +48,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 		widget.setHeight(height);
 	}
 
-	public void drawLabel(Graphics2 g, TextLabel label)
+	public void drawLabel(AbstractGraphics g, TextLabel label)
 	{
 		int[] r = content(label);
 		applyTextStyle(g, label);
@@ -137,7 +137,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 		return scrollDelay();
 	}
 
-	public void paintVertical(Graphics2 g, ScrollBarVertical button)
+	public void paintVertical(AbstractGraphics g, ScrollBarVertical button)
 	{
 		int[] r = content(button);
 		applyTextStyle(g, button);
@@ -172,7 +172,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	 * A list shows the rows that fit, scrolled to the selected one, with the renderer's focus
 	 * widget behind it. A combo box shows the selected row and a down arrow.
 	 */
-	public void paintHorizontal(Graphics2 g, ScrollBarHorizontal list)
+	public void paintHorizontal(AbstractGraphics g, ScrollBarHorizontal list)
 	{
 		int[] r = content(list);
 		ObservableList model = list.getModel();
@@ -250,7 +250,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * Only the style's background and border, which Widget.paint has drawn.
 	 */
-	public void paintSkin(Graphics2 g, SkinStyle skin)
+	public void paintSkin(AbstractGraphics g, SkinStyle skin)
 	{
 	}
 
@@ -262,7 +262,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * A text area: the wrapped lines, aligned.
 	 */
-	public void paintPart(Graphics2 g, ScrollBarPart part)
+	public void paintPart(AbstractGraphics g, ScrollBarPart part)
 	{
 		int[] r = content(part);
 		applyTextStyle(g, part);
@@ -278,7 +278,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * A focused text area; an editable one also shows the caret.
 	 */
-	public void paintPartHover(Graphics2 g, ScrollBarPart part)
+	public void paintPartHover(AbstractGraphics g, ScrollBarPart part)
 	{
 		paintPart(g, part);
 		if (part.isEditable())
@@ -290,7 +290,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * The caret, after the last line.
 	 */
-	public void paintPartPressed(Graphics2 g, ScrollBarPart part)
+	public void paintPartPressed(AbstractGraphics g, ScrollBarPart part)
 	{
 		int[] r = content(part);
 		Font font = part.getBorder().getFont();

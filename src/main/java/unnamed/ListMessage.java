@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Has no required fields, so isReady is always true. Text fields start as "".
  */
-public class ListMessage extends Message2 {
+public class ListMessage extends GeneratedMessage {
 
     /**
      * A single shared instance, created when the class loads.

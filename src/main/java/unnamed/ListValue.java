@@ -4,7 +4,7 @@ package unnamed;
  * Field 12 of SettingsMessage: 1 name, 2 description (strings), 3 start, 4 end (ints), each with a
  * presence flag. SettingsBuilder builds it.
  */
-public final class ListValue extends Message2
+public final class ListValue extends GeneratedMessage
 {
 	private static final ListValue defaultInstance = new ListValue();
 	private String name = "";

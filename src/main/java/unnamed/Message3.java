@@ -1,5 +1,5 @@
 package unnamed;
 
-public abstract class Message3 extends Message2
+public abstract class Message3 extends GeneratedMessage
 {
 }

@@ -12,7 +12,7 @@ public final class MessageBuilder extends AbstractBuilder {
     private MessageBuilder() {
     }
 
-    final protected Message2 getMessage() {
+    final protected GeneratedMessage getMessage() {
         return message;
     }
 
@@ -26,7 +26,7 @@ public final class MessageBuilder extends AbstractBuilder {
         return t;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 other) {
+    public final GenericBuilder mergeFrom(final GeneratedMessage other) {
 
         // Merging the shared default instance changes nothing. The check is by identity.
         if (other == Preferences.getInstance()) {

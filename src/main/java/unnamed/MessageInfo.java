@@ -6,7 +6,7 @@ import java.util.Vector;
  * Message with an optional name, title, description and flag, plus a list of SettingsMessage
  * items. Each has* field records only whether its value was set. Strings default to empty.
  */
-public final class MessageInfo extends Message2 {
+public final class MessageInfo extends GeneratedMessage {
 
    /**
     * Returned by getDefaultInstance, so every caller shares this one object.

@@ -3,16 +3,16 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Builds a DefaultSettings2 holding a single AdSettings sub-message.
+ * Builds a ReaderAction holding a single AdSettings sub-message.
  */
 public final class MessageListBuilder extends AbstractBuilder {
 
-    private DefaultSettings2 list;
+    private ReaderAction list;
 
     private MessageListBuilder() {
     }
 
-    final protected Message2 getMessage() {
+    final protected GeneratedMessage getMessage() {
         return list;
     }
 
@@ -20,18 +20,18 @@ public final class MessageListBuilder extends AbstractBuilder {
         if (list == null) {
             throw new IllegalStateException("build() has already been called on this Builder.");
         }
-        final DefaultSettings2 built = list;
+        final ReaderAction built = list;
         list = null;
         return built;
     }
 
-    public final GenericBuilder mergeFrom(final Message2 other) {
+    public final GenericBuilder mergeFrom(final GeneratedMessage other) {
 
-        if (other == DefaultSettings2.getInstance()) {
+        if (other == ReaderAction.getInstance()) {
             return this;
         }
 
-        final DefaultSettings2 source = (DefaultSettings2) other;
+        final ReaderAction source = (ReaderAction) other;
 
         // A set sub-message replaces the current one whole here, unlike the parse path, which
         // merges.
@@ -89,14 +89,14 @@ public final class MessageListBuilder extends AbstractBuilder {
     }
 
     private MessageListBuilder setSettings(AdSettings settings) {
-        DefaultSettings2.setSettings(list, settings);
-        DefaultSettings2.setEnabled(list, true);
+        ReaderAction.setSettings(list, settings);
+        ReaderAction.setEnabled(list, true);
         return this;
     }
 
     static MessageListBuilder newBuilder() {
         final MessageListBuilder l = new MessageListBuilder();
-        l.list = new DefaultSettings2();
+        l.list = new ReaderAction();
         return l;
     }
 

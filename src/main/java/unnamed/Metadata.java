@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Message2 subclass holding one set of fields. String fields start empty and int fields start at
+ * GeneratedMessage subclass holding one set of fields. String fields start empty and int fields start at
  * zero, so a getter returns null only after a setter stored null.
  */
-public final class Metadata extends Message2 {
+public final class Metadata extends GeneratedMessage {
    private boolean ready;
    private String title;
    private String subtitle;

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Holds a version, item and child vectors, and an enabled flag.
  */
-public final class ModuleInfo extends Message2
+public final class ModuleInfo extends GeneratedMessage
 {
 
 	private boolean hasVersion;

@@ -65,7 +65,7 @@ public final class PageView extends Widget implements Runnable
 		return true;
 	}
 
-	public void draw(Graphics2 g)
+	public void draw(AbstractGraphics g)
 	{
 		if (list == null)
 			return;

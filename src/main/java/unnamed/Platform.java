@@ -21,7 +21,7 @@ public final class Platform implements Runnable
 
 	private static final Platform instance = new Platform();
 
-	private final Graphics2 painter = ComponentFactory.create();
+	private final AbstractGraphics painter = ComponentFactory.create();
 	/** Input events as int[]{type, a, b}. */
 	private final Vector input = new Vector();
 	/** Runnables, or Object[]{runnable} for a postNow caller that waits until it is cleared. */
@@ -77,7 +77,7 @@ public final class Platform implements Runnable
 	/**
 	 * The painter Components draw through.
 	 */
-	public final Graphics2 getGraphics()
+	public final AbstractGraphics getGraphics()
 	{
 		return this.painter;
 	}

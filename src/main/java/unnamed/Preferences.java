@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Message2 subclass. One default instance is built when the class loads, with empty strings and
+ * GeneratedMessage subclass. One default instance is built when the class loads, with empty strings and
  * all flags false.
  */
-public final class Preferences extends Message2 {
+public final class Preferences extends GeneratedMessage {
    private static final Preferences defaultInstance = new Preferences((byte) 0);
    private boolean soundOn;
    private String playerName;

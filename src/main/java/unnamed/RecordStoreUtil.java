@@ -661,7 +661,7 @@ public final class RecordStoreUtil {
         return available;
     }
 
-    public static int getSize2(String name) {
+    public static int getStoreSize(String name) {
         int size = 0;
         RecordStore store = null;
 

@@ -52,7 +52,7 @@ public final class RgbImage extends Frame {
         throw new RuntimeException("The rotate method is not supported by RGB images at the moment");
     }
 
-    public final Graphics2 graphics() {
+    public final AbstractGraphics graphics() {
         throw new RuntimeException("RGBImage objects can't be modified via graphics");
     }
 
@@ -78,7 +78,7 @@ public final class RgbImage extends Frame {
 
     }
 
-    protected final void paintTo(Graphics2 g, Object target, int x, int y) {
+    protected final void paintTo(AbstractGraphics g, Object target, int x, int y) {
         // The last argument is the inverse of smoothScaling.
         g.drawRgb(this.pixels, 0, x, y, this.width, this.height, !this.smoothScaling);
     }

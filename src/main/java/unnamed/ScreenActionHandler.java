@@ -67,7 +67,7 @@ public class ScreenActionHandler {
             }
             
             case 1 : {
-                DefaultSettings2 menuItem = actionCommand.getMenuItem();
+                ReaderAction menuItem = actionCommand.getMenuItem();
                 
                 if (!menuItem.isValid()) {
                 }
@@ -138,7 +138,7 @@ public class ScreenActionHandler {
                     String actionName = "LaunchBrowser";
                     ActivityLogger.logDetails(2, AppState.startupMenu,screenName,"Mimeza.Actions.Common", actionName);
                     StoreValueAction yesAction = new StoreValueAction(this, "Yes", deviceInfo);
-                    LaunchBrowserAction2 noAction = new LaunchBrowserAction2(this, "No");
+                    LaunchBrowserCancelAction noAction = new LaunchBrowserCancelAction(this, "No");
                     Alerts.show("Confirmation",
                             ListWidget.createTitleScreen(deviceInfo
                             .getConfirmMessage()), yesAction,
@@ -159,7 +159,7 @@ public class ScreenActionHandler {
                     String actionName = "CallNow";
                     ActivityLogger.logDetails(2,AppState.startupMenu,screenName,"Mimeza.Actions.Common", actionName);
                     CallNowAction yesAction = new CallNowAction(this, "Yes", callAction);
-                    CallNowAction2 noAction = new CallNowAction2(this, "No");
+                    CallNowCancelAction noAction = new CallNowCancelAction(this, "No");
                     Alerts.show("Confirmation",ListWidget.createTitleScreen(callAction.getConfirmMessage()), yesAction, new MenuCommand[] { noAction, yesAction }, 2, null, 0L, null);
                     break;
                 }
@@ -202,7 +202,7 @@ public class ScreenActionHandler {
             // platformRequest returns true when the application has to exit before the browser can open
             if(affNet.platformRequest(finalBrowserUrl)) {
                 MenuCommand confirmedAction = new LaunchBrowserExitAction(this,"Yes");
-                MenuCommand abortAction = new LaunchBrowserAction2(this,"No");
+                MenuCommand abortAction = new LaunchBrowserCancelAction(this,"No");
                 Alerts.show("Confirmation",
                         ListWidget.createTitleScreen("To open the web browser, you must close this application first. Do you want to continue?"),
                         confirmedAction,new MenuCommand[]{abortAction,confirmedAction},

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Fields start at defaults, so a fresh instance never returns null. The has* flags record which
  * fields the parser set.
  */
-public final class ScreenConfig extends Message2
+public final class ScreenConfig extends GeneratedMessage
 {
 
 	private String name;
@@ -110,7 +110,7 @@ public final class ScreenConfig extends Message2
 	 */
 	public static ScreenConfig parse(InputStream in) throws IOException
 	{
-		return (ScreenConfig) ConfigBuilder3.newBuilder()
+		return (ScreenConfig) ScreenConfigBuilder.newBuilder()
 		.mergeFrom(in)
 		.build();
 	}

@@ -29,13 +29,13 @@ public abstract class ScrollBarStyle
 	{
 	}
 	
-	public abstract void paintVertical(Graphics2 graphics, ScrollBarVertical bar);
-	public abstract void paintHorizontal(Graphics2 graphics, ScrollBarHorizontal bar);
+	public abstract void paintVertical(AbstractGraphics graphics, ScrollBarVertical bar);
+	public abstract void paintHorizontal(AbstractGraphics graphics, ScrollBarHorizontal bar);
 
-	public abstract void paintSkin(Graphics2 graphics, SkinStyle style);
-	public abstract void paintPart(Graphics2 graphics, ScrollBarPart part);
-	public abstract void paintPartHover(Graphics2 graphics, ScrollBarPart part);
-	public abstract void paintPartPressed(Graphics2 graphics, ScrollBarPart part);
+	public abstract void paintSkin(AbstractGraphics graphics, SkinStyle style);
+	public abstract void paintPart(AbstractGraphics graphics, ScrollBarPart part);
+	public abstract void paintPartHover(AbstractGraphics graphics, ScrollBarPart part);
+	public abstract void paintPartPressed(AbstractGraphics graphics, ScrollBarPart part);
 		
 	public abstract Rectangle verticalSkin(ScrollBarVertical bar);
 	public abstract Rectangle skinStyle(SkinStyle style);
@@ -48,7 +48,7 @@ public abstract class ScrollBarStyle
 	 * The bar spans the widget's full height and is verticalBarSize() wide. It is inset from the
 	 * edge by the background's corner size.
 	 */
-	public final void paintVerticalBar(Graphics2 graphics, Widget widget, float scrollOrigin, float scrollSize)
+	public final void paintVerticalBar(AbstractGraphics graphics, Widget widget, float scrollOrigin, float scrollSize)
 	{
 		if (verticalScrollBar == null)
 		{
@@ -78,7 +78,7 @@ public abstract class ScrollBarStyle
 		layoutParts(graphics, widget, scrollOrigin, scrollSize, true, x, y, verticalBarSize(), outerH, verticalScrollBar, scrollThumb);
 	}
 	
-	public final void paintHorizontalBar(Graphics2 graphics, Widget widget, float scrollOrigin, float scrollSize)
+	public final void paintHorizontalBar(AbstractGraphics graphics, Widget widget, float scrollOrigin, float scrollSize)
 	{
 		if (horizontalScrollBar == null)
 		{
@@ -103,7 +103,7 @@ public abstract class ScrollBarStyle
 	 * the thumb's padding and places the thumb inside. Padding index 0 is top, 1 left, 2 bottom
 	 * and 3 right; left and right follow the right-to-left flag.
 	 */
-	private static void layoutParts(Graphics2 graphics, Widget widget, float scrollOrigin, float scrollSize, boolean vertical, int x, int y, int outerW, int outerH, Widget barPart, Widget thumbPart)
+	private static void layoutParts(AbstractGraphics graphics, Widget widget, float scrollOrigin, float scrollSize, boolean vertical, int x, int y, int outerW, int outerH, Widget barPart, Widget thumbPart)
 	{
 		WidgetBorder skinBorder = barPart.getSkinBorder();
 		WidgetBorder thumbSkinBorder = thumbPart.getSkinBorder();
@@ -179,7 +179,7 @@ public abstract class ScrollBarStyle
 	/**
 	 * Only sets the font and colour: the focus colour when enabled, otherwise disabledColor.
 	 */
-	public final void applyTextStyle(Graphics2 graphics, Widget widget)
+	public final void applyTextStyle(AbstractGraphics graphics, Widget widget)
 	{
 		WidgetBorder border = widget.getBorder();
 		graphics.setFont(border.getFont());

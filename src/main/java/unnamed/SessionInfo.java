@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * isReady is true only after both setLoaded and setReady have been called.
  */
-public final class SessionInfo extends Message2 {
+public final class SessionInfo extends GeneratedMessage {
 
     private boolean loaded;
     private Vector items = new Vector();

@@ -10,7 +10,7 @@ public final class SettingsBuilder extends AbstractBuilder {
 
    private SettingsBuilder() { }
 
-   protected final Message2 getMessage() {
+   protected final GeneratedMessage getMessage() {
       return this.message;
    }
 
@@ -31,7 +31,7 @@ public final class SettingsBuilder extends AbstractBuilder {
     * Merging the default instance changes nothing. Fields marked present overwrite existing
     * values.
     */
-   public final GenericBuilder mergeFrom(Message2 other) {
+   public final GenericBuilder mergeFrom(GeneratedMessage other) {
       if(other == ListValue.getDefaultInstance()) {
          return this;
       } else {

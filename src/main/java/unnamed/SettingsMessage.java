@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage extends Message2 {
+public final class SettingsMessage extends GeneratedMessage {
 	private boolean hasFlagOne;
 	private int count = 0;
 	private boolean hasFlagTwo;
@@ -45,8 +45,8 @@ public final class SettingsMessage extends Message2 {
 		return true;
 	}
 
-	public static OptionsBuilder2 newBuilder() {
-		return OptionsBuilder2.create();
+	public static SettingsMessageBuilder newBuilder() {
+		return SettingsMessageBuilder.create();
 	}
 
 	SettingsMessage() {

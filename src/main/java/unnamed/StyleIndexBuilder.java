@@ -9,10 +9,10 @@ import java.util.Vector;
  */
 public final class StyleIndexBuilder extends AbstractBuilder
 {
-	private final Message2 list;
+	private final GeneratedMessage list;
 	private final Vector items;
 
-	private StyleIndexBuilder(Message2 list, Vector items)
+	private StyleIndexBuilder(GeneratedMessage list, Vector items)
 	{
 		this.list = list;
 		this.items = items;

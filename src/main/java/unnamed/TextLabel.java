@@ -173,7 +173,7 @@ public class TextLabel extends Widget {
         return buffer.append(this.text).append(", gap = ").append(this.gap).toString();
     }
 
-    public void draw(Graphics2 g) {
+    public void draw(AbstractGraphics g) {
         UiContext.getInstance().getScrollBarStyle().drawLabel(g, this);
     }
 

@@ -41,7 +41,7 @@ public class Texture extends Frame
 		return this.height;
 	}
 
-	protected void paintTo(Graphics2 g, Object target, int x, int y)
+	protected void paintTo(AbstractGraphics g, Object target, int x, int y)
 	{
 		this.drawObject(g, target, x, y);
 	}
@@ -49,7 +49,7 @@ public class Texture extends Frame
 	/**
 	 * Draws the rows that fall inside g's clip, each converted through the palette.
 	 */
-	protected void drawObject(Graphics2 g, Object target, int x, int y)
+	protected void drawObject(AbstractGraphics g, Object target, int x, int y)
 	{
 		if (scratchBuffer == null || scratchBuffer.length < this.width)
 		{

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action type 0: open the menu named by field 1. It is DefaultSettings (built by ConfigBuilder2)
+ * Action type 0: open the menu named by field 1. It is DefaultSettings (built by UrlActionBuilder)
  * under the names ScreenActionHandler uses.
  */
 public final class UrlAction extends DefaultSettings

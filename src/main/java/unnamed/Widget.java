@@ -257,7 +257,7 @@ public class Widget implements StateListener, Drawable
 	 * Clips to the bounds, paints the current style's background and border inside the margins,
 	 * then the content.
 	 */
-	public void paint(Graphics2 g)
+	public void paint(AbstractGraphics g)
 	{
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 		g.clipRect(x, y, width, height);
@@ -284,7 +284,7 @@ public class Widget implements StateListener, Drawable
 	/**
 	 * The content; widgets the look draws are painted by it.
 	 */
-	public void draw(Graphics2 g)
+	public void draw(AbstractGraphics g)
 	{
 		LabelTrackingStyle look = UiContext.getInstance().getScrollBarStyle();
 		if (this instanceof ScrollBarVertical)
@@ -328,7 +328,7 @@ public class Widget implements StateListener, Drawable
 	 */
 	public void handle(Component c)
 	{
-		Graphics2 g = Graphics2.bind(c.getTarget());
+		AbstractGraphics g = AbstractGraphics.bind(c.getTarget());
 		g.translate(c.getOffsetX(), c.getOffsetY());
 		paint(g);
 	}

@@ -29,7 +29,7 @@ public class ReaderJobTest
 		{
 			public void run()
 			{
-				screen.paintScreen(Graphics2.bind(image.getGraphics()));
+				screen.paintScreen(AbstractGraphics.bind(image.getGraphics()));
 			}
 		});
 		int[] rgb = new int[image.getWidth() * image.getHeight()];

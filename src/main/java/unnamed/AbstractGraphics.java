@@ -7,7 +7,7 @@ package unnamed;
  * translation, handed to widget and image paint code; all its coordinates are relative to the
  * translation.
  */
-public abstract class Graphics2
+public abstract class AbstractGraphics
 {
 	private Object target;
 	private int translateX;
@@ -20,9 +20,9 @@ public abstract class Graphics2
 	/**
 	 * Returns a new painter bound to the native graphics, translation 0,0.
 	 */
-	public static Graphics2 bind(Object graphics)
+	public static AbstractGraphics bind(Object graphics)
 	{
-		Graphics2 g = ComponentFactory.create();
+		AbstractGraphics g = ComponentFactory.create();
 		g.target = graphics;
 		return g;
 	}

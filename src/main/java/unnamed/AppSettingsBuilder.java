@@ -5,17 +5,17 @@ import java.io.IOException;
 /**
  * Builds an AppSettings: 1 count (int), 2 title, 3 debug (bool).
  */
-public final class MessageBuilder2 extends AbstractBuilder
+public final class AppSettingsBuilder extends AbstractBuilder
 {
 	private final AppSettings message = new AppSettings();
 
-	private MessageBuilder2()
+	private AppSettingsBuilder()
 	{
 	}
 
-	static MessageBuilder2 create()
+	static AppSettingsBuilder create()
 	{
-		return new MessageBuilder2();
+		return new AppSettingsBuilder();
 	}
 
 	public Product build()

@@ -7,26 +7,26 @@ import java.util.Vector;
  * Single-use builder for ItemVector. After build() the list is null, so setItems and mergeFrom
  * throw NullPointerException and buildBase returns null.
  */
-public final class ListBuilder2 extends AbstractBuilder {
+public final class ItemVectorBuilder extends AbstractBuilder {
 
     private ItemVector list;
 
-    private ListBuilder2() {
+    private ItemVectorBuilder() {
     }
 
 
-    public final ListBuilder2 setItems(Vector items) {
+    public final ItemVectorBuilder setItems(Vector items) {
         list.setValues(items);
         return this;
     }
 
-    static ListBuilder2 newBuilder() {
-        ListBuilder2 builder = new ListBuilder2();
+    static ItemVectorBuilder newBuilder() {
+        ItemVectorBuilder builder = new ItemVectorBuilder();
         builder.list = new ItemVector();
         return builder;
     }
 
-    protected final Message2 buildBase() {
+    protected final GeneratedMessage buildBase() {
         return list;
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Base of the generated-style messages; AbstractMessage and Message3 are the same thing.
  */
-public abstract class Message2 extends AbstractMessage
+public abstract class GeneratedMessage extends AbstractMessage
 {
 }

@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * the builder for settings messages
  */
-public final class OptionsBuilder2 extends AbstractBuilder {
+public final class SettingsMessageBuilder extends AbstractBuilder {
 
     /**
      * disables the instantiation for this class
      */
-    private OptionsBuilder2() {
+    private SettingsMessageBuilder() {
     }
 
     /**
@@ -18,7 +18,7 @@ public final class OptionsBuilder2 extends AbstractBuilder {
      */
     private SettingsMessage data;
 
-    protected final Message2 getUnfinished() {
+    protected final GeneratedMessage getUnfinished() {
         return data;
     }
 
@@ -56,7 +56,7 @@ public final class OptionsBuilder2 extends AbstractBuilder {
                 case 90: {
                     // A nested message already present is merged first, so repeated occurrences
                     // combine rather than replace.
-                    MessageBuilder2 subBuilder = AppSettings.defaultSettings();
+                    AppSettingsBuilder subBuilder = AppSettings.defaultSettings();
                     if (data.getFlagTwo()) {
                         subBuilder.mergeWith(data.getNested());
                     }
@@ -91,8 +91,8 @@ public final class OptionsBuilder2 extends AbstractBuilder {
     /**
      * @return a new builder instance
      */
-    static OptionsBuilder2 create() {
-        OptionsBuilder2 builder = new OptionsBuilder2();
+    static SettingsMessageBuilder create() {
+        SettingsMessageBuilder builder = new SettingsMessageBuilder();
         // The only way to get a builder, since the constructor is private.
         builder.data = new SettingsMessage();
         return builder;

@@ -5,23 +5,23 @@ import java.io.IOException;
 /**
  * One-shot builder for DefaultSettings.
  */
-public final class ConfigBuilder2 extends AbstractBuilder
+public final class UrlActionBuilder extends AbstractBuilder
 {
 
 	private DefaultSettings message;
 
-	private ConfigBuilder2()
+	private UrlActionBuilder()
 	{
 	}
 
-	static ConfigBuilder2 newBuilder()
+	static UrlActionBuilder newBuilder()
 	{
-		ConfigBuilder2 builder = new ConfigBuilder2();
+		UrlActionBuilder builder = new UrlActionBuilder();
 		builder.message = new UrlAction();
 		return builder;
 	}
 
-	protected final Message2 getMessage()
+	protected final GeneratedMessage getMessage()
 	{
 		return this.message;
 	}
@@ -43,7 +43,7 @@ public final class ConfigBuilder2 extends AbstractBuilder
 		return built;
 	}
 
-	public final GenericBuilder mergeFrom(Message2 other)
+	public final GenericBuilder mergeFrom(GeneratedMessage other)
 	{
 		// Merging the shared default is a no-op. The name is copied only when it is present.
 		if (other == DefaultSettings.getDefault())
@@ -95,7 +95,7 @@ public final class ConfigBuilder2 extends AbstractBuilder
 	/**
 	 * Setting the name also marks it present, so merges copy it.
 	 */
-	private ConfigBuilder2 setName(String val)
+	private UrlActionBuilder setName(String val)
 	{
 		DefaultSettings.setName(this.message, val);
 		DefaultSettings.setPresent(this.message, true);

@@ -6,20 +6,20 @@ import java.io.IOException;
  * Single-use builder for ScreenConfig. After build() the config field is null, so buildBase
  * returns null and mergeFrom throws NullPointerException.
  */
-public final class ConfigBuilder3 extends AbstractBuilder {
+public final class ScreenConfigBuilder extends AbstractBuilder {
 
     private ScreenConfig config;
 
-    private ConfigBuilder3() {
+    private ScreenConfigBuilder() {
     }
 
-    static ConfigBuilder3 newBuilder() {
-        ConfigBuilder3 builder = new ConfigBuilder3();
+    static ScreenConfigBuilder newBuilder() {
+        ScreenConfigBuilder builder = new ScreenConfigBuilder();
         builder.config = new ScreenConfig();
         return builder;
     }
 
-    protected final Message2 buildBase() {
+    protected final GeneratedMessage buildBase() {
         return this.config;
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
-final class CallNowAction2 extends MenuCommand
+final class LaunchBrowserCancelAction extends MenuCommand
 {
+
 	private final ScreenActionHandler handler;
 
-	CallNowAction2(ScreenActionHandler handler, String caption)
+	LaunchBrowserCancelAction(ScreenActionHandler handler, String caption)
 	{
 		super(caption);
 		this.handler = handler;
 	}
 	
 	/**
-	 * Logs the call-now action with code 1 and does nothing else.
+	 * Logs launch-browser with code 1 and keeps the app running, unlike the exit variant.
 	 */
 	public final void onChange(CommandEvent event)
 	{
@@ -20,6 +21,8 @@ final class CallNowAction2 extends MenuCommand
 				AppState.startupMenu,
 				ScreenActionHandler.getScreenName(this.handler),
 				"Mimeza.Actions.Common",
-				"CallNow", 1);
+				"LaunchBrowser", 1);
+
 	}
+	
 }

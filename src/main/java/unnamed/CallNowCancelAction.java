@@ -1,18 +1,17 @@
 package unnamed;
 
-final class LaunchBrowserAction2 extends MenuCommand
+final class CallNowCancelAction extends MenuCommand
 {
-
 	private final ScreenActionHandler handler;
 
-	LaunchBrowserAction2(ScreenActionHandler handler, String caption)
+	CallNowCancelAction(ScreenActionHandler handler, String caption)
 	{
 		super(caption);
 		this.handler = handler;
 	}
 	
 	/**
-	 * Logs launch-browser with code 1 and keeps the app running, unlike the exit variant.
+	 * Logs the call-now action with code 1 and does nothing else.
 	 */
 	public final void onChange(CommandEvent event)
 	{
@@ -21,8 +20,6 @@ final class LaunchBrowserAction2 extends MenuCommand
 				AppState.startupMenu,
 				ScreenActionHandler.getScreenName(this.handler),
 				"Mimeza.Actions.Common",
-				"LaunchBrowser", 1);
-
+				"CallNow", 1);
 	}
-	
 }

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Action type 1: one AdSettings (field 1, the reader page); isEnabled/isValid is its presence flag.
  */
-public final class DefaultSettings2 extends Message2
+public final class ReaderAction extends GeneratedMessage
 {
-	private static final DefaultSettings2 defaultInstance = new DefaultSettings2();
+	private static final ReaderAction defaultInstance = new ReaderAction();
 	private AdSettings settings = AdSettings.getDefaultInstance();
 	private boolean enabled;
 
-	DefaultSettings2()
+	ReaderAction()
 	{
 	}
 
-	public static DefaultSettings2 getInstance()
+	public static ReaderAction getInstance()
 	{
 		return defaultInstance;
 	}
@@ -43,6 +43,6 @@ public final class DefaultSettings2 extends Message2
 		return getSettings();
 	}
 
-	static AdSettings setSettings(DefaultSettings2 m, AdSettings v) { return m.settings = v; }
-	static boolean setEnabled(DefaultSettings2 m, boolean v) { return m.enabled = true; }
+	static AdSettings setSettings(ReaderAction m, AdSettings v) { return m.settings = v; }
+	static boolean setEnabled(ReaderAction m, boolean v) { return m.enabled = true; }
 }
