@@ -181,7 +181,7 @@ public class Alerts extends BaseScreen
 	 */
 	void paintBackground(AbstractGraphics g)
 	{
-		g.fillAlphaRect(UiContext.getInstance().getScrollBarStyle().thumbWidth(), 0, 0, getWidth(), getHeight());
+		g.fillAlphaRect(UiContext.getInstance().getScrollBarStyle().dimColor(), 0, 0, getWidth(), getHeight());
 		g.setColor(getComponent().getBackgroundColor());
 		g.fillRect(box[0], box[1], box[2], box[3]);
 		g.fillRect(0, softBar.getY(), getWidth(), softBar.getHeight());

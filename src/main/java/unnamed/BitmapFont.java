@@ -53,7 +53,7 @@ public class BitmapFont extends Font
 			{
 				g.clipRect(x, y, this.cellWidth, this.glyphs.getHeight());
 				g.render(this.glyphs, x - index * this.cellWidth, y);
-				g.fillRect(clipX, clipY, clipW, clipH);
+				g.setClip(clipX, clipY, clipW, clipH);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class Component {
 		this.painter.setTargetColor(this.target, this.color);
 	}
 
-	public final void setStyle(Font font) {
+	public final void setFont(Font font) {
 		this.style = font;
 		// Bitmap fonts draw themselves, so only other fonts are handed to the painter.
 		if (!(font instanceof BitmapFont)) {
@@ -87,7 +87,7 @@ public class Component {
 		this.painter.drawTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
-	public final void fillRect(int x, int y, int width, int height) {
+	public final void setClip(int x, int y, int width, int height) {
 		this.painter.setTargetClip(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
@@ -95,7 +95,7 @@ public class Component {
 		this.painter.drawTargetLine(this.target, this.offsetX + x1, this.offsetY + y1, this.offsetX + x2, this.offsetY + y2);
 	}
 
-	public final void drawEllipse(int x, int y, int width, int height) {
+	public final void fillRect(int x, int y, int width, int height) {
 		this.painter.fillTargetRect(this.target, this.offsetX + x, this.offsetY + y, width, height);
 	}
 
@@ -123,7 +123,7 @@ public class Component {
 		this.setColor(Math.max(0, (this.color >> 16 & 255) - amount) << 16 & 16711680 | Math.max(0, (this.color >> 8 & 255) - amount) << 8 & '\uff00' | Math.max(0, (this.color & 255) - amount) & 255);
 	}
 
-	public final void drawTransformed(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+	public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
 		this.painter.drawTargetRoundRect(this.target, this.offsetX + x, this.offsetY + y, width, height, arcWidth, arcHeight);
 	}
 

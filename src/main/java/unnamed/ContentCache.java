@@ -56,7 +56,7 @@ public final class ContentCache
 	/**
 	 * Keeps a store an existing tip refers to.
 	 */
-	public final void invalidate(String store)
+	public final void keepStore(String store)
 	{
 		this.keys.removeElement(store);
 	}

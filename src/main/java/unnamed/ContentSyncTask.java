@@ -284,7 +284,7 @@ public final class ContentSyncTask implements Runnable {
 
                                         if (!existingTitles.contains(title)) {
                                             // New MOTD - needs caching
-                                            motdList.addElement(newMotd.getId());
+                                            motdList.addElement(newMotd.getRecord());
                                             newMotds.addElement(newMotd);
                                         } else {
                                             // Existing MOTD - check if content changed
@@ -311,11 +311,11 @@ public final class ContentSyncTask implements Runnable {
 
                                                 pendingKeys.removeElement(imgCacheKey);
                                                 if (isSavage) {
-                                                    contentCache.invalidate(imgCacheKey);
+                                                    contentCache.keepStore(imgCacheKey);
                                                 }
                                             }
 
-                                            contentCache.invalidate(title + "_ts");
+                                            contentCache.keepStore(title + "_ts");
                                         }
                                     }
 

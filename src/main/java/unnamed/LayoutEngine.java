@@ -234,10 +234,10 @@ public class LayoutEngine
                 if (positionValues[3] + this.originY > this.originY + this.height) {
                     this.maxY = this.originY + this.height;
                 }
-                listItem.fillRect(this.baseX, this.baseY, this.boxWidth, this.boxHeight);
+                listItem.setClip(this.baseX, this.baseY, this.boxWidth, this.boxHeight);
                 if (this.color != Integer.MIN_VALUE) {
                     listItem.setColor(this.color);
-                    listItem.drawTransformed(this.baseX, this.baseY, this.boxWidth, this.boxHeight, this.borderWidth, this.borderStyle);
+                    listItem.drawRoundRect(this.baseX, this.baseY, this.boxWidth, this.boxHeight, this.borderWidth, this.borderStyle);
                 }
             }
             this.wrapped = false;
@@ -486,11 +486,11 @@ public class LayoutEngine
     }
     
     private void drawBox(Component listItem, int x, int y, int width, int height) {
-        listItem.fillRect(x, y, width, height);
+        listItem.setClip(x, y, width, height);
         // Borders are left out for a wrapped box; the fill is always drawn.
         if (this.color != Integer.MIN_VALUE && !this.wrapped) {
             listItem.setColor(this.color);
-            listItem.drawTransformed(x, y, width, height, this.borderWidth, this.borderStyle);
+            listItem.drawRoundRect(x, y, width, height, this.borderWidth, this.borderStyle);
         }
     }
 

@@ -66,7 +66,7 @@ public final class LineLayouter {
 			// 0xFF0000, and blank gives 0.
 			int lineColor = colorValue.trim().equals("") ? 0 : Integer.parseInt(
 					colorValue.substring(1), 16);
-			g.setStyle(self.metrics);
+			g.setFont(self.metrics);
 			g.setColor(lineColor);
 			for (int i = 0; i < n; i++) {
 				try {
@@ -113,7 +113,7 @@ public final class LineLayouter {
 				- self.engine.marginRight;
 		boolean fullHeight = self.engine.usedHeight == self.engine.boxHeight
 				- self.engine.marginTop - self.engine.marginBottom;
-		g.setStyle(self.metrics);
+		g.setFont(self.metrics);
 		g.setColor(lineColor);
 		// Text that fits, or a non-positive width, becomes one line, and it is emitted only if its
 		// bottom reaches the view top.

@@ -153,10 +153,10 @@ public class ListWidget {
          this.segments[i].render(graphics);
       }
 
-      graphics.fillRect(this.x, this.y, this.width, this.height);
+      graphics.setClip(this.x, this.y, this.width, this.height);
       if (this.showScrollBar) {
          graphics.setColor(10066329);
-         graphics.drawTransformed(this.scrollBarX, this.y, this.trackWidth, this.trackHeight, this.cornerRadius, this.cornerRadius);
+         graphics.drawRoundRect(this.scrollBarX, this.y, this.trackWidth, this.trackHeight, this.cornerRadius, this.cornerRadius);
          if (this.pageCount > 0) {
             // The last remainder pages each shift the thumb down one more pixel, spreading the
             // pixels left over by the division.
@@ -189,11 +189,11 @@ public class ListWidget {
 
             graphics.setColor(13687);
             if (this.currentPage == 0) {
-               graphics.drawTransformed(this.thumbX, this.y, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
+               graphics.drawRoundRect(this.thumbX, this.y, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
             } else if ((!this.overflow || this.currentPage != this.pageCount - 1) && this.currentPage * this.pageStep + this.thumbHeight + (this.currentPage < evenPages ? 0 : this.currentPage - evenPages) <= this.trackHeight) {
-               graphics.drawTransformed(this.thumbX, this.y + this.currentPage * this.pageStep + (this.currentPage < evenPages ? 0 : this.currentPage - evenPages), this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
+               graphics.drawRoundRect(this.thumbX, this.y + this.currentPage * this.pageStep + (this.currentPage < evenPages ? 0 : this.currentPage - evenPages), this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
             } else {
-               graphics.drawTransformed(this.thumbX, this.y + this.trackHeight - this.thumbHeight, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
+               graphics.drawRoundRect(this.thumbX, this.y + this.trackHeight - this.thumbHeight, this.thumbWidth, this.thumbHeight, this.cornerRadius, this.cornerRadius);
             }
          }
       }

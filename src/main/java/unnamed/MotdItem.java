@@ -61,7 +61,7 @@ public final class MotdItem
 	/**
 	 * The record bytes, as toRecord.
 	 */
-	public final byte[] getId() throws IOException
+	public final byte[] getRecord() throws IOException
 	{
 		return toRecord();
 	}

@@ -224,7 +224,7 @@ public abstract class ScrollBarStyle
 			+ border.getMargin(false, 0) + border.getMargin(false, 2);
 	}
 	
-	public final int thumbWidth()
+	public final int dimColor()
 	{
 		return dimColor;
 	}

@@ -165,7 +165,7 @@ public class MessageParseTest
 	@Test
 	public void motdRecordRoundTrips() throws Exception
 	{
-		MotdItem item = MotdItem.fromBytes(new MotdItem("id1", "sp", 1L, 2L, 3L, 4L, "text/plain", "Hi", "c", "u").getId());
+		MotdItem item = MotdItem.fromBytes(new MotdItem("id1", "sp", 1L, 2L, 3L, 4L, "text/plain", "Hi", "c", "u").getRecord());
 		assertEquals("id1 sp 1 2 3 4 text/plain Hi c u 2", item.id + " " + item.sponsor + " " + item.startTime + " " + item.endTime + " "
 				+ item.activeStart + " " + item.activeEnd + " " + item.mimeType + " " + item.content + " " + item.control + " "
 				+ item.userIds + " " + item.sortKey);
