@@ -41,7 +41,7 @@ public class ConfigCallback extends Widget
 	public void draw(AbstractGraphics g)
 	{
 		int[] r = LabelTrackingStyle.content(this);
-		g.setColor(getBorder().getFocusColor());
+		g.setColor(getBorder().getForegroundColor());
 		g.fillRect(r[0], r[1], r[2] * value / 100, r[3]);
 	}
 }

@@ -311,12 +311,12 @@ public class ListWidget {
    }
 
    public static TextLabel setColor(TextLabel item, int color) {
-      item.getStyle().setValue(color);
+      item.getStyle().setBackgroundColor(color);
       return item;
    }
 
    public static TextLabel setBounds(TextLabel item, int x, int y, int width, int height) {
-      item.getStyle().setBox(x, y, width, height);
+      item.getStyle().setMargin(x, y, width, height);
       return item;
    }
 
@@ -353,22 +353,22 @@ public class ListWidget {
    }
 
    public static TextItem setPadding(TextItem item, int padding) {
-      item.getStyle().setSide(padding);
+      item.getStyle().setForegroundColor(padding);
       return item;
    }
 
    public static TextItem setMargin(TextItem item, int margin) {
-      item.getStyle().setValue(margin);
+      item.getStyle().setBackgroundColor(margin);
       return item;
    }
 
    public static TextItem setSpacing(TextItem item, int spacing) {
-      item.getFocusedStyle().setValue(spacing);
+      item.getFocusedStyle().setBackgroundColor(spacing);
       return item;
    }
 
    public static TextItem resetPadding(TextItem item, int padding) {
-      item.getStyle().setAlign(0);
+      item.getStyle().setOpacity(0);
       return item;
    }
 
@@ -378,55 +378,55 @@ public class ListWidget {
    }
 
    public static TextItem setInsets(TextItem item, int insets) {
-      item.getStyle().setValue(ColorUtil.encode(1, insets));
+      item.getStyle().setBorder(ColorUtil.encode(1, insets));
       return item;
    }
 
    public static TextItem setFocusInsets(TextItem item, int insets) {
-      item.getFocusedStyle().setValue(ColorUtil.encode(1, insets));
+      item.getFocusedStyle().setBorder(ColorUtil.encode(1, insets));
       return item;
    }
 
    public static ScrollBarVertical setBoxPadding(ScrollBarVertical item, int padding, int size) {
-      item.getPadding().setValue(padding);
-      item.getPadding().setSide(size);
-      item.getMargin().setValue(padding);
-      item.getMargin().setSide(size);
-      item.getInsets().setValue(padding);
-      item.getInsets().setSide(size);
+      item.getPadding().setBackgroundColor(padding);
+      item.getPadding().setForegroundColor(size);
+      item.getMargin().setBackgroundColor(padding);
+      item.getMargin().setForegroundColor(size);
+      item.getInsets().setBackgroundColor(padding);
+      item.getInsets().setForegroundColor(size);
       return item;
    }
 
    public static ScrollBarVertical setBoxInsets(ScrollBarVertical item, int insets, int size) {
-      item.getPadding().setValue(ColorUtil.encode(1, size));
+      item.getPadding().setBorder(ColorUtil.encode(1, size));
       return item;
    }
 
    public static ScrollBarVertical setBoxMargin(ScrollBarVertical item, int margin, int size) {
-      item.getMargin().setValue(ColorUtil.encode(2, size));
-      item.getInsets().setValue(ColorUtil.encode(2, size));
+      item.getMargin().setBorder(ColorUtil.encode(2, size));
+      item.getInsets().setBorder(ColorUtil.encode(2, size));
       return item;
    }
 
    public static ScrollBarVertical setUniformPadding(ScrollBarVertical item, int padding, int size, int margin) {
-      item.getPadding().setBoxEdges(5, 5, margin, margin);
-      item.getMargin().setBoxEdges(5, 5, margin, margin);
-      item.getInsets().setBoxEdges(5, 5, margin, margin);
+      item.getPadding().setPadding(5, 5, margin, margin);
+      item.getMargin().setPadding(5, 5, margin, margin);
+      item.getInsets().setPadding(5, 5, margin, margin);
       return item;
    }
 
    public static KeyHandlerBase setScreenBackground(KeyHandlerBase item, int color) {
-      item.getStyle().setValue(color);
+      item.getStyle().setBackgroundColor(color);
       return item;
    }
 
    public static KeyHandlerBase resetScreenPadding(KeyHandlerBase item, int padding) {
-      item.getStyle().setAlign(0);
+      item.getStyle().setOpacity(0);
       return item;
    }
 
    public static KeyHandlerBase setScreenBounds(KeyHandlerBase item, int x, int y, int width, int height) {
-      item.getStyle().setBox(x, y, width, height);
+      item.getStyle().setMargin(x, y, width, height);
       return item;
    }
 

@@ -51,10 +51,10 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         int marginTop = screenStyle.getMarginTop();
         int marginRight = screenStyle.getMarginRight();
         int marginBottom = screenStyle.getMarginBottom();
-        this.getComponent().setValue(color);
-        this.getComponent().setValue(ColorUtil.component(0, backgroundColor));
-        this.getComponent().setBoxEdges(top, bottom, left, right);
-        this.getComponent().setBox(marginLeft, marginTop, marginRight, marginBottom);
+        this.getComponent().setBackgroundColor(color);
+        this.getComponent().setBorder(ColorUtil.component(0, backgroundColor));
+        this.getComponent().setPadding(top, bottom, left, right);
+        this.getComponent().setMargin(marginLeft, marginTop, marginRight, marginBottom);
         Preferences root;
         if ((root = template.getRoot()) != null) {
             SizeCalculator rootStyle = styles.getStyle(root.getPlayerName());
@@ -240,7 +240,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                         int labelTop = pageStyle.getTop();
                         int labelRight = pageStyle.getRight();
                         label = ListWidget.setColor(ListWidget.setBounds(ListWidget.createFromStream(image), labelLeft, labelTop, labelRight, labelBottom), labelColor);
-                        label.getComponent().setAlign(0);
+                        label.getComponent().setOpacity(0);
                         label.setAlignment(ListWidget.toAnchor(alignment));
                     }
 
@@ -266,15 +266,15 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
 
                 page.addChild(layoutPanel);
                 page.setFocusable(true);
-                page.getComponent().setValue(color);
+                page.getComponent().setBackgroundColor(color);
                 // The page background is opaque in both styles.
-                page.getComponent().setAlign(255);
-                page.getComponent().setValue(ColorUtil.component(1, backgroundColor));
-                page.getComponent().setBoxEdges(top, bottom, left, right);
-                page.getFocusComponent().setValue(focusColor);
-                page.getFocusComponent().setAlign(255);
-                page.getFocusComponent().setValue(ColorUtil.component(1, backgroundColor));
-                page.getFocusComponent().setBoxEdges(top, bottom, left, right);
+                page.getComponent().setOpacity(255);
+                page.getComponent().setBorder(ColorUtil.component(1, backgroundColor));
+                page.getComponent().setPadding(top, bottom, left, right);
+                page.getFocusComponent().setBackgroundColor(focusColor);
+                page.getFocusComponent().setOpacity(255);
+                page.getFocusComponent().setBorder(ColorUtil.component(1, backgroundColor));
+                page.getFocusComponent().setPadding(top, bottom, left, right);
             }
 
             // Added even when the catalog is null, so the page count always equals childCount.

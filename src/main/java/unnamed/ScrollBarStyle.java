@@ -57,8 +57,8 @@ public abstract class ScrollBarStyle
 		
 		// Stays zero when the border has no background, so the bar sits flush with the edge.
 		int bgCornerSize = 0;
-		if (widget.getBorder().getBackground() != null){
-			bgCornerSize = widget.getBorder().getBackground().getSize();
+		if (widget.getBorder().getBorder() != null){
+			bgCornerSize = widget.getBorder().getBorder().getSize();
 		}
 		
 		int left = widget.getX();
@@ -86,8 +86,8 @@ public abstract class ScrollBarStyle
 		}
 		
 		int bgCornerSize = 0;
-		if (widget.getBorder().getBackground() != null){
-			bgCornerSize = widget.getBorder().getBackground().getSize();
+		if (widget.getBorder().getBorder() != null){
+			bgCornerSize = widget.getBorder().getBorder().getSize();
 		}
 		
 		int x = widget.getX();
@@ -185,7 +185,7 @@ public abstract class ScrollBarStyle
 		graphics.setFont(border.getFont());
 		if (widget.isEnabled())
 		{
-			graphics.setColor(border.getFocusColor());
+			graphics.setColor(border.getForegroundColor());
 		}
 		else
 		{

@@ -90,23 +90,23 @@ public class UiContext
 			switch (i)
 			{
 			case 0:
-				style.setSide(Integer.parseInt(value, 16));
+				style.setForegroundColor(Integer.parseInt(value, 16));
 				break;
 			case 1:
-				style.setValue(Integer.parseInt(value, 16));
+				style.setBackgroundColor(Integer.parseInt(value, 16));
 				break;
 			case 2:
-				style.setAlign(Integer.parseInt(value));
+				style.setOpacity(Integer.parseInt(value));
 				break;
 			case 3:
 				int thickness = Integer.parseInt(space < 0 ? value : value.substring(0, space));
-				style.setValue(thickness == 0 ? null : ColorUtil.encode(thickness, Integer.parseInt(value.substring(space + 1), 16)));
+				style.setBorder(thickness == 0 ? null : ColorUtil.encode(thickness, Integer.parseInt(value.substring(space + 1), 16)));
 				break;
 			case 4:
-				style.setBoxEdges(n[0], n[2], n[1], n[3]);
+				style.setPadding(n[0], n[2], n[1], n[3]);
 				break;
 			case 5:
-				style.setBox(n[1], n[0], n[3], n[2]);
+				style.setMargin(n[1], n[0], n[3], n[2]);
 				break;
 			default:
 				int face = (value.indexOf("bold") >= 0 ? 1 : 0) | (value.indexOf("italic") >= 0 ? 2 : 0);

@@ -272,9 +272,9 @@ public class Widget implements StateListener, Drawable
 			{
 				g.fillAlphaRect(b.getOpacity() << 24 | b.getBackgroundColor() & 0xFFFFFF, left, top, w, h);
 			}
-			if (b.getBackground() != null)
+			if (b.getBorder() != null)
 			{
-				b.getBackground().paint(g, left, top, w, h);
+				b.getBorder().paint(g, left, top, w, h);
 			}
 			draw(g);
 		}

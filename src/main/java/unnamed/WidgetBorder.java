@@ -17,7 +17,7 @@ public final class WidgetBorder
 	/**
 	 * Background colour.
 	 */
-	public void setValue(int rgb)
+	public void setBackgroundColor(int rgb)
 	{
 		this.background = rgb;
 	}
@@ -25,7 +25,7 @@ public final class WidgetBorder
 	/**
 	 * Foreground colour.
 	 */
-	public void setSide(int rgb)
+	public void setForegroundColor(int rgb)
 	{
 		this.foreground = rgb;
 	}
@@ -33,7 +33,7 @@ public final class WidgetBorder
 	/**
 	 * Border; null for none.
 	 */
-	public void setValue(ColorUtil border)
+	public void setBorder(ColorUtil border)
 	{
 		this.border = border;
 	}
@@ -41,7 +41,7 @@ public final class WidgetBorder
 	/**
 	 * Background opacity: 0 transparent to 255 opaque.
 	 */
-	public void setAlign(int opacity)
+	public void setOpacity(int opacity)
 	{
 		this.opacity = opacity;
 	}
@@ -59,7 +59,7 @@ public final class WidgetBorder
 	/**
 	 * Margins in the order left, top, right, bottom.
 	 */
-	public void setBox(int left, int top, int right, int bottom)
+	public void setMargin(int left, int top, int right, int bottom)
 	{
 		this.margin[0] = top;
 		this.margin[1] = left;
@@ -69,13 +69,13 @@ public final class WidgetBorder
 
 	public void setBounds(int left, int top, int right, int bottom)
 	{
-		setBox(left, top, right, bottom);
+		setMargin(left, top, right, bottom);
 	}
 
 	/**
 	 * Padding in the order top, bottom, left, right.
 	 */
-	public void setBoxEdges(int top, int bottom, int left, int right)
+	public void setPadding(int top, int bottom, int left, int right)
 	{
 		this.padding[0] = top;
 		this.padding[1] = left;
@@ -104,7 +104,7 @@ public final class WidgetBorder
 	/**
 	 * Foreground colour.
 	 */
-	public int getFocusColor()
+	public int getForegroundColor()
 	{
 		return this.foreground;
 	}
@@ -112,7 +112,7 @@ public final class WidgetBorder
 	/**
 	 * The border, or null.
 	 */
-	public ColorUtil getBackground()
+	public ColorUtil getBorder()
 	{
 		return this.border;
 	}
