@@ -23,7 +23,7 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 		this.config = null;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		addComponent(ListWidget.setStyle(ListWidget
+		addComponent(ListWidget.setFont(ListWidget
 				.createHeader(message, 1, 320, false, false, true),
 				Device.defaultFont));
 		backCommand = new MenuCommand("Back", 3);
@@ -54,7 +54,7 @@ public final class AdListScreen extends BaseScreen implements ChangeListener {
 				header = (l == 0 ? "" : header + "\n") + attachItem.getEntry(l).getText();
 			}
 			TextItem headerItem;
-			ListWidget.setStyle(headerItem = ListWidget.createHeader(header, 1,
+			ListWidget.setFont(headerItem = ListWidget.createHeader(header, 1,
 					320, false, false, true), Device.defaultFont);
 			panel.addComponent(headerItem);
 		}

@@ -10,7 +10,7 @@ public final class ConfirmationScreen extends BaseScreen implements ChangeListen
 		this.parent = parent;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		addComponent(ListWidget.setStyle(ListWidget.createHeader(text, 1, 320,
+		addComponent(ListWidget.setFont(ListWidget.createHeader(text, 1, 320,
 				false, false, true), Device.defaultFont));
 		addCommand(new MenuCommand("Back", 3));
 		setCommandListener(this);

@@ -21,11 +21,11 @@ public final class FeedbackForm extends BaseScreen implements ChangeListener {
 		this.config = config;
 		setTitle(info.getTitle());
 		setLayout(new LayoutSpec(2));
-		addComponent(ListWidget.setStyle(ListWidget.createHeader(info.getDescription(),
+		addComponent(ListWidget.setFont(ListWidget.createHeader(info.getDescription(),
 				1, 320, false, false, true), Device.defaultFont));
 		answers = new TextItem[info.getItemCount()];
 		for (int i = 0; i < answers.length; i++) {
-			addComponent(ListWidget.setStyle(ListWidget.createHeader(info.getItem(i)
+			addComponent(ListWidget.setFont(ListWidget.createHeader(info.getItem(i)
 					.getNested().getTitle(), 1, 320, false, false, true), Device.defaultFont));
 			addComponent(answers[i] = SmsScreen.field(ListWidget.createHeader("", 1, 320, true, true, true)));
 		}

@@ -296,36 +296,36 @@ public class ListWidget {
    public static KeyHandlerBase createTitleScreen(String title) {
       KeyHandlerBase screen = new KeyHandlerBase(new LayoutSpec(2));
       TextItem header;
-      setStyle(header = createHeader(title, 3, 320, false, false, true), Fonts.defaultFont);
-      setTextStyle(header, Fonts.defaultFont);
-      setMargin(header, 15395562);
-      setPadding(header, 9312077);
+      setFont(header = createHeader(title, 3, 320, false, false, true), Fonts.defaultFont);
+      setFocusedFont(header, Fonts.defaultFont);
+      setBackground(header, 15395562);
+      setForeground(header, 9312077);
       screen.addItem(header);
       return screen;
    }
 
    public static ScrollBarVertical createBorderedBox(MenuCommand command) {
       ScrollBarVertical box;
-      (box = new ScrollBarVertical(command)).setBorderWidth(4);
+      (box = new ScrollBarVertical(command)).setAlignment(4);
       return box;
    }
 
-   public static TextLabel setColor(TextLabel item, int color) {
+   public static TextLabel setBackground(TextLabel item, int color) {
       item.getStyle().setBackgroundColor(color);
       return item;
    }
 
-   public static TextLabel setBounds(TextLabel item, int x, int y, int width, int height) {
-      item.getStyle().setMargin(x, y, width, height);
+   public static TextLabel setMargin(TextLabel item, int left, int top, int right, int bottom) {
+      item.getStyle().setMargin(left, top, right, bottom);
       return item;
    }
 
-   public static TextLabel setStyle(TextLabel item, Font font) {
+   public static TextLabel setFont(TextLabel item, Font font) {
       item.getStyle().setFont(font);
       return item;
    }
 
-   public static TextItem setStyle(TextItem item, Font font) {
+   public static TextItem setFont(TextItem item, Font font) {
       item.getStyle().setFont(font);
       return item;
    }
@@ -352,66 +352,66 @@ public class ListWidget {
       return item;
    }
 
-   public static TextItem setPadding(TextItem item, int padding) {
-      item.getStyle().setForegroundColor(padding);
+   public static TextItem setForeground(TextItem item, int color) {
+      item.getStyle().setForegroundColor(color);
       return item;
    }
 
-   public static TextItem setMargin(TextItem item, int margin) {
-      item.getStyle().setBackgroundColor(margin);
+   public static TextItem setBackground(TextItem item, int color) {
+      item.getStyle().setBackgroundColor(color);
       return item;
    }
 
-   public static TextItem setSpacing(TextItem item, int spacing) {
-      item.getFocusedStyle().setBackgroundColor(spacing);
+   public static TextItem setFocusedBackground(TextItem item, int color) {
+      item.getFocusedStyle().setBackgroundColor(color);
       return item;
    }
 
-   public static TextItem resetPadding(TextItem item, int padding) {
+   public static TextItem makeTransparent(TextItem item, int padding) {
       item.getStyle().setOpacity(0);
       return item;
    }
 
-   public static TextItem setTextStyle(TextItem item, Font font) {
+   public static TextItem setFocusedFont(TextItem item, Font font) {
       item.getFocusedStyle().setFont(font);
       return item;
    }
 
-   public static TextItem setInsets(TextItem item, int insets) {
-      item.getStyle().setBorder(ColorUtil.encode(1, insets));
+   public static TextItem setBorder(TextItem item, int color) {
+      item.getStyle().setBorder(ColorUtil.encode(1, color));
       return item;
    }
 
-   public static TextItem setFocusInsets(TextItem item, int insets) {
-      item.getFocusedStyle().setBorder(ColorUtil.encode(1, insets));
+   public static TextItem setFocusedBorder(TextItem item, int color) {
+      item.getFocusedStyle().setBorder(ColorUtil.encode(1, color));
       return item;
    }
 
-   public static ScrollBarVertical setBoxPadding(ScrollBarVertical item, int padding, int size) {
-      item.getPadding().setBackgroundColor(padding);
-      item.getPadding().setForegroundColor(size);
-      item.getMargin().setBackgroundColor(padding);
-      item.getMargin().setForegroundColor(size);
-      item.getInsets().setBackgroundColor(padding);
-      item.getInsets().setForegroundColor(size);
+   public static ScrollBarVertical setBoxColors(ScrollBarVertical item, int background, int foreground) {
+      item.getNormalStyle().setBackgroundColor(background);
+      item.getNormalStyle().setForegroundColor(foreground);
+      item.getFocusedStyle().setBackgroundColor(background);
+      item.getFocusedStyle().setForegroundColor(foreground);
+      item.getPressedStyle().setBackgroundColor(background);
+      item.getPressedStyle().setForegroundColor(foreground);
       return item;
    }
 
-   public static ScrollBarVertical setBoxInsets(ScrollBarVertical item, int insets, int size) {
-      item.getPadding().setBorder(ColorUtil.encode(1, size));
+   public static ScrollBarVertical setBoxBorder(ScrollBarVertical item, int insets, int color) {
+      item.getNormalStyle().setBorder(ColorUtil.encode(1, color));
       return item;
    }
 
-   public static ScrollBarVertical setBoxMargin(ScrollBarVertical item, int margin, int size) {
-      item.getMargin().setBorder(ColorUtil.encode(2, size));
-      item.getInsets().setBorder(ColorUtil.encode(2, size));
+   public static ScrollBarVertical setFocusedBoxBorder(ScrollBarVertical item, int margin, int color) {
+      item.getFocusedStyle().setBorder(ColorUtil.encode(2, color));
+      item.getPressedStyle().setBorder(ColorUtil.encode(2, color));
       return item;
    }
 
    public static ScrollBarVertical setUniformPadding(ScrollBarVertical item, int padding, int size, int margin) {
-      item.getPadding().setPadding(5, 5, margin, margin);
-      item.getMargin().setPadding(5, 5, margin, margin);
-      item.getInsets().setPadding(5, 5, margin, margin);
+      item.getNormalStyle().setPadding(5, 5, margin, margin);
+      item.getFocusedStyle().setPadding(5, 5, margin, margin);
+      item.getPressedStyle().setPadding(5, 5, margin, margin);
       return item;
    }
 
@@ -420,13 +420,13 @@ public class ListWidget {
       return item;
    }
 
-   public static KeyHandlerBase resetScreenPadding(KeyHandlerBase item, int padding) {
+   public static KeyHandlerBase makeScreenTransparent(KeyHandlerBase item, int padding) {
       item.getStyle().setOpacity(0);
       return item;
    }
 
-   public static KeyHandlerBase setScreenBounds(KeyHandlerBase item, int x, int y, int width, int height) {
-      item.getStyle().setMargin(x, y, width, height);
+   public static KeyHandlerBase setScreenMargin(KeyHandlerBase item, int left, int top, int right, int bottom) {
+      item.getStyle().setMargin(left, top, right, bottom);
       return item;
    }
 

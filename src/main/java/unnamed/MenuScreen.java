@@ -67,7 +67,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             int rootBottom = rootStyle.getBottom();
             if (rootImage != null) {
                 TextLabel rootLabel = ListWidget.createFromStream(rootImage);
-                rootLabel = ListWidget.setBounds(ListWidget.setColor(rootLabel, rootColor), rootLeft, rootTop, rootRight, rootBottom);
+                rootLabel = ListWidget.setMargin(ListWidget.setBackground(rootLabel, rootColor), rootLeft, rootTop, rootRight, rootBottom);
                 rootLabel.setAlignment(rootAnchor);
                 this.addChild(rootLabel);
             }
@@ -90,7 +90,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             int texturesBottom = texturesStyle.getBottom();
             if (texturesImage != null) {
                 TextLabel texturesLabel = ListWidget.createFromStream(texturesImage);
-                texturesLabel = ListWidget.setBounds(ListWidget.setColor(texturesLabel, texturesColor), texturesLeft, texturesTop + 11, texturesRight, texturesBottom);
+                texturesLabel = ListWidget.setMargin(ListWidget.setBackground(texturesLabel, texturesColor), texturesLeft, texturesTop + 11, texturesRight, texturesBottom);
                 texturesLabel.setAlignment(texturesAnchor);
                 this.addChild(texturesLabel);
             }
@@ -210,13 +210,13 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                                 int spacing = cellStyle.getSpacing();
                                 String text = ListWidget.applyCase(cell.getValue().toString(), textCase);
                                 // Same text-item chain as buildItem.
-                                item = ListWidget.resetPadding(ListWidget.setPadding(ListWidget.setStyle(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
+                                item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
                             }
 
                             items.addChild(item);
                         }
 
-                        cellList = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(ListWidget.setScreenBackground(items, listColor), 0), listLeft, listTop, listRight, listBottom);
+                        cellList = ListWidget.setScreenMargin(ListWidget.makeScreenTransparent(ListWidget.setScreenBackground(items, listColor), 0), listLeft, listTop, listRight, listBottom);
                     }
 
                     // A missing attachment still adds a null slot, so slot positions match
@@ -239,7 +239,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                         int labelBottom = pageStyle.getBottom();
                         int labelTop = pageStyle.getTop();
                         int labelRight = pageStyle.getRight();
-                        label = ListWidget.setColor(ListWidget.setBounds(ListWidget.createFromStream(image), labelLeft, labelTop, labelRight, labelBottom), labelColor);
+                        label = ListWidget.setBackground(ListWidget.setMargin(ListWidget.createFromStream(image), labelLeft, labelTop, labelRight, labelBottom), labelColor);
                         label.getComponent().setOpacity(0);
                         label.setAlignment(ListWidget.toAnchor(alignment));
                     }
@@ -307,7 +307,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             }
 
             KeyHandlerBase header = ListWidget.setScreenBackground(items, color);
-            header = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(header, 0), left, top, right, bottom);
+            header = ListWidget.setScreenMargin(ListWidget.makeScreenTransparent(header, 0), left, top, right, bottom);
             this.addChild(header);
         }
     }
@@ -332,7 +332,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             }
 
             KeyHandlerBase footer = ListWidget.setScreenBackground(items, color);
-            footer = ListWidget.setScreenBounds(ListWidget.resetScreenPadding(footer, 0), left, top, right, bottom);
+            footer = ListWidget.setScreenMargin(ListWidget.makeScreenTransparent(footer, 0), left, top, right, bottom);
             this.addChild(footer);
         }
     }
@@ -350,7 +350,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
             int textCase = style.getCase();
             int spacing = style.getSpacing();
             String text = ListWidget.applyCase(cell.getValue().toString(), textCase);
-            item = ListWidget.resetPadding(ListWidget.setPadding(ListWidget.setStyle(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
+            item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
         }
 
         return item;

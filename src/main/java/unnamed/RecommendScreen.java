@@ -12,7 +12,7 @@ public final class RecommendScreen extends BaseScreen implements ChangeListener 
 	public RecommendScreen(AffNet app, String title) {
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		addComponent(ListWidget.setStyle(ListWidget.createHeader("Friend's mobile number:",
+		addComponent(ListWidget.setFont(ListWidget.createHeader("Friend's mobile number:",
 				1, 320, false, false, true), Device.defaultFont));
 		addComponent(numberField = SmsScreen.field(ListWidget.createHeader("", 1, 320, true, true, true)));
 		numberField.setAlignment(2);

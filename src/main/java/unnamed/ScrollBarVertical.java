@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A push button for a command: FIRE fires the command through the screen, as its soft key would.
- * getPadding, getMargin and getInsets are the unselected, selected and pressed styles.
+ * getNormalStyle, getFocusedStyle and getPressedStyle are the unselected, selected and pressed styles.
  */
 public class ScrollBarVertical extends Widget
 {
@@ -26,7 +26,7 @@ public class ScrollBarVertical extends Widget
 	/**
 	 * The text alignment: 1 left, 4 centre, 3 right.
 	 */
-	public final void setBorderWidth(int alignment)
+	public final void setAlignment(int alignment)
 	{
 		this.alignment = alignment;
 	}
@@ -36,17 +36,17 @@ public class ScrollBarVertical extends Widget
 		return alignment;
 	}
 
-	public final WidgetBorder getPadding()
+	public final WidgetBorder getNormalStyle()
 	{
 		return getStyle();
 	}
 
-	public final WidgetBorder getMargin()
+	public final WidgetBorder getFocusedStyle()
 	{
 		return getSelectedStyle();
 	}
 
-	public final WidgetBorder getInsets()
+	public final WidgetBorder getPressedStyle()
 	{
 		return pressedStyle;
 	}

@@ -22,9 +22,9 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 		this.config = config;
 		setTitle(title);
 		setLayout(new LayoutSpec(2));
-		addComponent(ListWidget.setStyle(ListWidget.createHeader("To: " + number,
+		addComponent(ListWidget.setFont(ListWidget.createHeader("To: " + number,
 				1, 320, false, false, true), Device.defaultFont));
-		addComponent(message = field(ListWidget.setStyle(ListWidget.createHeader(text,
+		addComponent(message = field(ListWidget.setFont(ListWidget.createHeader(text,
 				3, 320, editable, editable, true), Device.defaultFont)));
 		addCommand(new MenuCommand("Back", 3));
 		addCommand(new MenuCommand("Send", 4));
@@ -57,6 +57,6 @@ public final class SmsScreen extends BaseScreen implements ChangeListener {
 	 * Gives an input field the look of the registration form's fields.
 	 */
 	static TextItem field(TextItem item) {
-		return ListWidget.setFocusInsets(ListWidget.setInsets(ListWidget.setSpacing(ListWidget.setMargin(item, 0xF0E1E8), 0xF09BC3), 0xF0E1E8), 0xF09BC3);
+		return ListWidget.setFocusedBorder(ListWidget.setBorder(ListWidget.setFocusedBackground(ListWidget.setBackground(item, 0xF0E1E8), 0xF09BC3), 0xF0E1E8), 0xF09BC3);
 	}
 }

@@ -21,9 +21,9 @@ final class TipTextPanel extends KeyHandlerBase implements Owner {
         textBox.setText(s);
         textBox.getStyle().setFont(Device.defaultFont);
         if(selected) {
-        	textBox = ListWidget.setColor(textBox, 12895428);
+        	textBox = ListWidget.setBackground(textBox, 12895428);
         } else {
-        	textBox = ListWidget.setColor(textBox, 16777215);
+        	textBox = ListWidget.setBackground(textBox, 16777215);
         }
         return this;
     }
