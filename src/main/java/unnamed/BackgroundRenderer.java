@@ -48,9 +48,9 @@ public final class BackgroundRenderer {
       this.nested = nested;
       this.measureOnly = measureOnly;
       this.recordStoreUtil = new RecordStoreUtil();
-      String s = this.record.body;
-      int version = this.record.version;
-      int flags = this.record.flags;
+      String s = this.record.src;
+      int maxImageWidth = this.record.maxWidth;
+      int maxImageHeight = this.record.maxHeight;
 
       // Any failure while loading or scaling leaves image null, and paint then does nothing.
       try {
@@ -63,12 +63,12 @@ public final class BackgroundRenderer {
          // version and flags act as a target width and height only when positive and smaller than
          // the image, so they never enlarge it. For example, a 200x100 image with version 50 and
          // flags 0 becomes 50x100.
-         if (version > 0 && version < width) {
-            scaledWidth = version;
+         if (maxImageWidth > 0 && maxImageWidth < width) {
+            scaledWidth = maxImageWidth;
          }
 
-         if (flags > 0 && flags < height) {
-            scaledHeight = flags;
+         if (maxImageHeight > 0 && maxImageHeight < height) {
+            scaledHeight = maxImageHeight;
          }
 
          if (scaledWidth != width || scaledHeight != height) {
@@ -77,7 +77,7 @@ public final class BackgroundRenderer {
       } catch (Exception ex) {
       }
 
-      s = this.record.url;
+      s = this.record.margin;
       // url holds four space-separated margins: top, right, bottom, left. If it is blank, the
       // defaults 0, 8, 8, 0 stay.
       if (!s.trim().equals("")) {
@@ -96,14 +96,14 @@ public final class BackgroundRenderer {
    }
 
    public final void paint(Component component) {
-      String s = this.record.name;
-      boolean endLine = this.record.enabled;
+      String s = this.record.place;
+      boolean endLine = this.record.lineBreak;
       if (this.image != null) {
          int height = this.image.getHeight();
          int width = this.image.getWidth();
          // A minWidth or minHeight of Integer.MIN_VALUE means no stored position, so the image is
          // placed by alignment. Otherwise it is drawn at the stored position shifted by offsetY.
-         if (this.record.minWidth == Integer.MIN_VALUE || this.record.minHeight == Integer.MIN_VALUE || s.equalsIgnoreCase("tiled") || s.equalsIgnoreCase("centered")) {
+         if (this.record.x == Integer.MIN_VALUE || this.record.y == Integer.MIN_VALUE || s.equalsIgnoreCase("tiled") || s.equalsIgnoreCase("centered")) {
             // The image moves to a new line only when the current line is already partly used and
             // the image is wider than the space left.
             if (this.availableWidth != this.maxWidth && this.availableWidth < width) {
@@ -115,8 +115,8 @@ public final class BackgroundRenderer {
 
             this.paintAligned(component, s);
          } else {
-            this.x = this.record.minWidth;
-            this.y = this.record.minHeight + this.offsetY;
+            this.x = this.record.x;
+            this.y = this.record.y + this.offsetY;
             // The image is drawn only if its vertical span overlaps clipTop..clipBottom.
             if (this.y + height > this.clipTop && this.y < this.clipBottom) {
                component.render(this.image, this.x, this.y);
@@ -202,12 +202,12 @@ public final class BackgroundRenderer {
          // measureOnly alone records and draws nothing. Otherwise the position is recorded
          // relative to offsetY and drawn if visible.
          if(this.measureOnly && this.nested) {
-            this.record.minWidth = this.x;
-            this.record.minHeight = this.originY + this.y - this.offsetY;
+            this.record.x = this.x;
+            this.record.y = this.originY + this.y - this.offsetY;
             this.layout.emit(this.record);
          } else if(!this.measureOnly) {
-            this.record.minWidth = this.x;
-            this.record.minHeight = this.y - this.offsetY;
+            this.record.x = this.x;
+            this.record.y = this.y - this.offsetY;
             this.layout.emit(this.record);
             if(this.y - this.offsetY + height > this.clipTop && this.y - this.offsetY < this.clipBottom) {
                component.render(this.image, this.x, this.y);

@@ -70,29 +70,29 @@ public final class CommandEvent
 			{
 				ResourceInfo box = (ResourceInfo) element;
 				out.writeByte(1);
-				out.writeUTF(box.appId);
-				out.writeUTF(box.appName);
-				out.writeUTF(box.language);
-				out.writeUTF(box.region);
-				out.writeUTF(box.appVersion);
-				out.writeInt(box.priority);
-				out.writeInt(box.minWidth);
-				out.writeInt(box.minHeight);
-				out.writeInt(box.flags);
-				out.writeInt(box.category);
+				out.writeUTF(box.align);
+				out.writeUTF(box.scroll);
+				out.writeUTF(box.border);
+				out.writeUTF(box.corner);
+				out.writeUTF(box.margin);
+				out.writeInt(box.pageCount);
+				out.writeInt(box.width);
+				out.writeInt(box.height);
+				out.writeInt(box.x);
+				out.writeInt(box.y);
 			}
 			else if (element instanceof SettingsRecord)
 			{
 				SettingsRecord image = (SettingsRecord) element;
 				out.writeByte(2);
-				out.writeUTF(image.body);
-				out.writeUTF(image.url);
-				out.writeUTF(image.name);
-				out.writeInt(image.version);
-				out.writeInt(image.flags);
-				out.writeInt(image.minWidth);
-				out.writeInt(image.minHeight);
-				out.writeBoolean(image.enabled);
+				out.writeUTF(image.src);
+				out.writeUTF(image.margin);
+				out.writeUTF(image.place);
+				out.writeInt(image.maxWidth);
+				out.writeInt(image.maxHeight);
+				out.writeInt(image.x);
+				out.writeInt(image.y);
+				out.writeBoolean(image.lineBreak);
 			}
 			else if (element instanceof ImageNode)
 			{
@@ -131,28 +131,28 @@ public final class CommandEvent
 			{
 			case 1:
 				ResourceInfo box = new ResourceInfo();
-				box.appId = in.readUTF();
-				box.appName = in.readUTF();
-				box.language = in.readUTF();
-				box.region = in.readUTF();
-				box.appVersion = in.readUTF();
-				box.priority = in.readInt();
-				box.minWidth = in.readInt();
-				box.minHeight = in.readInt();
-				box.flags = in.readInt();
-				box.category = in.readInt();
+				box.align = in.readUTF();
+				box.scroll = in.readUTF();
+				box.border = in.readUTF();
+				box.corner = in.readUTF();
+				box.margin = in.readUTF();
+				box.pageCount = in.readInt();
+				box.width = in.readInt();
+				box.height = in.readInt();
+				box.x = in.readInt();
+				box.y = in.readInt();
 				elements.addElement(box);
 				break;
 			case 2:
 				SettingsRecord image = new SettingsRecord();
-				image.body = in.readUTF();
-				image.url = in.readUTF();
-				image.name = in.readUTF();
-				image.version = in.readInt();
-				image.flags = in.readInt();
-				image.minWidth = in.readInt();
-				image.minHeight = in.readInt();
-				image.enabled = in.readBoolean();
+				image.src = in.readUTF();
+				image.margin = in.readUTF();
+				image.place = in.readUTF();
+				image.maxWidth = in.readInt();
+				image.maxHeight = in.readInt();
+				image.x = in.readInt();
+				image.y = in.readInt();
+				image.lineBreak = in.readBoolean();
 				elements.addElement(image);
 				break;
 			case 3:

@@ -160,12 +160,12 @@ public class LayoutEngine
         this.lineEnd = Integer.MIN_VALUE;
         this.resource = (ResourceInfo)element;
         this.startIndex = this.index;
-        String alignSpec = this.resource.appId;
-        String lineLimit = this.resource.appName;
-        String borderColor = this.resource.language;
-        String borderSpec = this.resource.region;
+        String alignSpec = this.resource.align;
+        String lineLimit = this.resource.scroll;
+        String borderColor = this.resource.border;
+        String borderSpec = this.resource.corner;
         // Determine alignment template: "left", "right", "center", "top", "bottom" or "x1 y1 x2 y2".
-        this.parseMargins(this.resource.appVersion);
+        this.parseMargins(this.resource.margin);
         this.parseColor(borderColor, borderSpec);
         boolean bl = alignSpec.equalsIgnoreCase("left");
         int n = 0;
@@ -243,7 +243,7 @@ public class LayoutEngine
             this.wrapped = false;
             this.list.pressed = false;
             if (!this.skipped) {
-                if (this.resource.priority == Integer.MIN_VALUE) {
+                if (this.resource.pageCount == Integer.MIN_VALUE) {
                     this.parseLineLimit(lineLimit, true);
                     return;
                 }
@@ -258,7 +258,7 @@ public class LayoutEngine
         }
         // Left, right, top and bottom boxes are computed once. Later passes reuse the flags,
         // category, minWidth and minHeight stored on the resource in the else branch.
-        if (this.align != 2 && this.resource.minWidth == Integer.MIN_VALUE && this.resource.minHeight == Integer.MIN_VALUE) {
+        if (this.align != 2 && this.resource.width == Integer.MIN_VALUE && this.resource.height == Integer.MIN_VALUE) {
             boolean leftOrTop = this.align == 3 || this.align == 0;
             switch (this.align) {
                 case 0: 
@@ -289,31 +289,31 @@ public class LayoutEngine
                     // 120 and width 80.
                     switch (this.align) {
                         case 0: {
-                            this.resource.flags = this.baseX = this.list.getBound(0);
-                            this.resource.category = this.baseY = this.list.getBound(1);
-                            this.resource.minWidth = this.boxWidth = this.alignOffset < this.boxWidth ? this.alignOffset : this.boxWidth;
-                            this.resource.minHeight = this.boxHeight = this.list.getBound(3) - this.list.getBound(1);
+                            this.resource.x = this.baseX = this.list.getBound(0);
+                            this.resource.y = this.baseY = this.list.getBound(1);
+                            this.resource.width = this.boxWidth = this.alignOffset < this.boxWidth ? this.alignOffset : this.boxWidth;
+                            this.resource.height = this.boxHeight = this.list.getBound(3) - this.list.getBound(1);
                             break;
                         }
                         case 1: {
-                            this.resource.flags = this.baseX = this.alignOffset > this.boxWidth ? this.list.getBound(0) : this.list.getBound(2) - this.alignOffset;
-                            this.resource.category = this.baseY = this.list.getBound(1);
-                            this.resource.minWidth = this.boxWidth = this.alignOffset < this.boxWidth ? this.alignOffset : this.boxWidth;
-                            this.resource.minHeight = this.boxHeight = this.list.getBound(3) - this.list.getBound(1);
+                            this.resource.x = this.baseX = this.alignOffset > this.boxWidth ? this.list.getBound(0) : this.list.getBound(2) - this.alignOffset;
+                            this.resource.y = this.baseY = this.list.getBound(1);
+                            this.resource.width = this.boxWidth = this.alignOffset < this.boxWidth ? this.alignOffset : this.boxWidth;
+                            this.resource.height = this.boxHeight = this.list.getBound(3) - this.list.getBound(1);
                             break;
                         }
                         case 3: {
-                            this.resource.flags = this.baseX = this.list.getBound(0);
-                            this.resource.category = this.baseY = this.list.getBound(1);
-                            this.resource.minWidth = this.boxWidth = this.list.getBound(2) - this.list.getBound(0);
-                            this.resource.minHeight = this.boxHeight = this.alignOffset > this.boxHeight ? this.boxHeight : this.alignOffset;
+                            this.resource.x = this.baseX = this.list.getBound(0);
+                            this.resource.y = this.baseY = this.list.getBound(1);
+                            this.resource.width = this.boxWidth = this.list.getBound(2) - this.list.getBound(0);
+                            this.resource.height = this.boxHeight = this.alignOffset > this.boxHeight ? this.boxHeight : this.alignOffset;
                             break;
                         }
                         case 4: {
-                            this.resource.flags = this.baseX = this.list.getBound(0);
-                            this.resource.category = this.baseY = this.alignOffset > this.boxHeight ? this.list.getBound(1) : this.list.getBound(3) - this.alignOffset;
-                            this.resource.minWidth = this.boxWidth = this.list.getBound(2) - this.list.getBound(0);
-                            this.resource.minHeight = this.boxHeight = this.alignOffset > this.boxHeight ? this.boxHeight : this.alignOffset;
+                            this.resource.x = this.baseX = this.list.getBound(0);
+                            this.resource.y = this.baseY = this.alignOffset > this.boxHeight ? this.list.getBound(1) : this.list.getBound(3) - this.alignOffset;
+                            this.resource.width = this.boxWidth = this.list.getBound(2) - this.list.getBound(0);
+                            this.resource.height = this.boxHeight = this.alignOffset > this.boxHeight ? this.boxHeight : this.alignOffset;
                         }
                     }
                     // dirty makes render hand the stored geometry back to the list.
@@ -321,7 +321,7 @@ public class LayoutEngine
                     this.positionContent();
                     this.computeSizes();
                     this.maxY = this.list.getBound(3);
-                    this.drawBox(listItem, this.baseX, this.baseY, this.resource.minWidth, this.resource.minHeight);
+                    this.drawBox(listItem, this.baseX, this.baseY, this.resource.width, this.resource.height);
                     break;
                 }
             }
@@ -333,13 +333,13 @@ public class LayoutEngine
                 case 4: {
                     // The box is drawn at its stored size, but content is still laid out across
                     // the full free area.
-                    this.baseX = this.resource.flags;
-                    this.baseY = this.resource.category;
+                    this.baseX = this.resource.x;
+                    this.baseY = this.resource.y;
                     this.boxWidth = this.list.getBound(2) - this.list.getBound(0);
                     this.boxHeight = this.list.getBound(3) - this.list.getBound(1);
                     this.positionContent();
                     this.computeSizes();
-                    this.drawBox(listItem, this.resource.flags, this.resource.category, this.resource.minWidth, this.resource.minHeight);
+                    this.drawBox(listItem, this.resource.x, this.resource.y, this.resource.width, this.resource.height);
                     break;
                 }
                 case 2: {
@@ -356,7 +356,7 @@ public class LayoutEngine
         // No line limit is read while the free area is too small. A priority of Integer.MIN_VALUE
         // means no page count is stored yet, so this pass counts pages.
         if (!this.list.pressed) {
-            if (this.resource.priority == Integer.MIN_VALUE) {
+            if (this.resource.pageCount == Integer.MIN_VALUE) {
                 this.parseLineLimit(lineLimit, true);
                 return;
             }
@@ -398,14 +398,14 @@ public class LayoutEngine
                 // Rounds up: an overflow of 250 with maxLines 100 gives 2 + 1 = 3 pages. Content
                 // that fits gives zero or less.
                 int pages = overflow / this.maxLines + (overflow % this.maxLines > 0 ? 1 : 0);
-                this.resource.priority = pages;
+                this.resource.pageCount = pages;
                 this.dirty = true;
                 // pageCount only grows, keeping the largest count of all boxes.
                 this.list.pageCount = pages > this.list.pageCount ? pages : this.list.pageCount;
             }
             this.lastLine = false;
         } else if (!this.list.layoutDone) {
-            this.list.pageCount = this.resource.priority > this.list.pageCount ? this.resource.priority : this.list.pageCount;
+            this.list.pageCount = this.resource.pageCount > this.list.pageCount ? this.resource.pageCount : this.list.pageCount;
         }
         if (this.dirty) {
             // The index is absolute in the list: indexBase plus the position of the box's
@@ -581,7 +581,7 @@ public class LayoutEngine
         switch (this.align) {
             case 0: {
                 // A left box at baseX 0 with minWidth 80 moves the free left edge to 80.
-                this.list.setBound(0, this.baseX + this.resource.minWidth);
+                this.list.setBound(0, this.baseX + this.resource.width);
                 return;
             }
             case 1: {
@@ -589,7 +589,7 @@ public class LayoutEngine
                 break;
             }
             case 3: {
-                this.list.setBound(1, this.baseY + this.resource.minHeight);
+                this.list.setBound(1, this.baseY + this.resource.height);
                 return;
             }
             case 4: {

@@ -60,13 +60,13 @@ public final class LayoutParser
 			if (tag.startsWith("box "))
 			{
 				ResourceInfo box = new ResourceInfo();
-				box.appId = attribute(tag, "align");
-				if (box.appId.length() == 0)
-					box.appId = "center";
-				box.appName = attribute(tag, "scroll");
-				box.language = attribute(tag, "border");
-				box.region = attribute(tag, "corner");
-				box.appVersion = attribute(tag, "margin");
+				box.align = attribute(tag, "align");
+				if (box.align.length() == 0)
+					box.align = "center";
+				box.scroll = attribute(tag, "scroll");
+				box.border = attribute(tag, "border");
+				box.corner = attribute(tag, "corner");
+				box.margin = attribute(tag, "margin");
 				elements.addElement(box);
 			}
 			else if (tag.startsWith("/box"))
@@ -78,16 +78,16 @@ public final class LayoutParser
 			else if (tag.startsWith("img "))
 			{
 				SettingsRecord image = new SettingsRecord();
-				image.body = attribute(tag, "src").toLowerCase();
+				image.src = attribute(tag, "src").toLowerCase();
 				if (fromArchive)
-					image.body = AppUtils.resolveAlias(image.body, AppState.shortNameTable);
-				image.url = attribute(tag, "margin");
-				image.name = attribute(tag, "place");
-				if (image.name.length() == 0)
-					image.name = "center";
-				image.version = size(attribute(tag, "maxw"));
-				image.flags = size(attribute(tag, "maxh"));
-				image.enabled = attribute(tag, "br").equals("1");
+					image.src = AppUtils.resolveAlias(image.src, AppState.shortNameTable);
+				image.margin = attribute(tag, "margin");
+				image.place = attribute(tag, "place");
+				if (image.place.length() == 0)
+					image.place = "center";
+				image.maxWidth = size(attribute(tag, "maxw"));
+				image.maxHeight = size(attribute(tag, "maxh"));
+				image.lineBreak = attribute(tag, "br").equals("1");
 				elements.addElement(image);
 			}
 		}

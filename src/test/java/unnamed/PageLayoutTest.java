@@ -71,8 +71,8 @@ public class PageLayoutTest
 		SettingsRecord image = (SettingsRecord) page.elementAt(2);
 		assertTrue(text.words.size() > 2);
 		assertEquals(4, Integer.parseInt((String) text.lefts.elementAt(1)));
-		assertEquals(4 + (112 - 30) / 2, image.minWidth);
-		assertTrue(image.minHeight > Integer.parseInt((String) text.tops.lastElement()));
+		assertEquals(4 + (112 - 30) / 2, image.x);
+		assertTrue(image.y > Integer.parseInt((String) text.tops.lastElement()));
 		// the page is saved once, as the record it is read back from
 		RecordStore store = RecordStore.openRecordStore("testpage", false);
 		assertEquals(1, store.getNumRecords());
@@ -113,8 +113,8 @@ public class PageLayoutTest
 		Vector page = layOut("<box align=\"top\"><text pad=\"0 20\">Title</text><box>Body</box>", "testpadding", 160);
 		ResourceInfo top = (ResourceInfo) page.elementAt(0);
 		ImageNode body = (ImageNode) page.elementAt(3);
-		assertEquals(new SpecFactory().createSpec(0, true, true).getAscent() + 20, top.minHeight);
-		assertEquals(String.valueOf(top.minHeight), body.tops.elementAt(0));
+		assertEquals(new SpecFactory().createSpec(0, true, true).getAscent() + 20, top.height);
+		assertEquals(String.valueOf(top.height), body.tops.elementAt(0));
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class PageLayoutTest
 		Vector page = parse("<box align=\"left\"><img src=\"pic.png\" place=\"left\"/><box align=\"left\">Side text", "testleft");
 		ListWidget list = draw(page, "testleft", 160);
 		ResourceInfo side = (ResourceInfo) page.elementAt(2);
-		assertTrue(side.flags > 0);
-		assertEquals(side.flags + side.minWidth, list.getBound(0));
+		assertTrue(side.x > 0);
+		assertEquals(side.x + side.width, list.getBound(0));
 	}
 }
