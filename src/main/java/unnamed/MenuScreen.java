@@ -41,8 +41,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
 
         StyleIndex styles;
         SizeCalculator screenStyle = (styles = AppState.styleIndex).getStyle(template.getName());
-        int color = screenStyle.getHeight();
-        int backgroundColor = screenStyle.getBackgroundColor();
+        int color = screenStyle.getBackgroundColor();
+        int borderColor = screenStyle.getBorderColor();
         int left = screenStyle.getLeft();
         int top = screenStyle.getTop();
         int right = screenStyle.getRight();
@@ -52,14 +52,14 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         int marginRight = screenStyle.getMarginRight();
         int marginBottom = screenStyle.getMarginBottom();
         this.getComponent().setBackgroundColor(color);
-        this.getComponent().setBorder(ColorUtil.component(0, backgroundColor));
+        this.getComponent().setBorder(ColorUtil.component(0, borderColor));
         this.getComponent().setPadding(top, bottom, left, right);
         this.getComponent().setMargin(marginLeft, marginTop, marginRight, marginBottom);
         Preferences root;
         if ((root = template.getRoot()) != null) {
             SizeCalculator rootStyle = styles.getStyle(root.getPlayerName());
             Frame rootImage = this.resourceStore.readGraphic(this.translateKey(root.getServerUrl().toLowerCase()));
-            int rootColor = rootStyle.getHeight();
+            int rootColor = rootStyle.getBackgroundColor();
             int rootAnchor = ListWidget.toAnchor(rootStyle.getAlignment());
             int rootLeft = rootStyle.getLeft();
             int rootTop = rootStyle.getTop();
@@ -82,7 +82,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         if ((textures = template.getTextures()) != null) {
             SizeCalculator texturesStyle = styles.getStyle(textures.getPlayerName());
             Frame texturesImage = this.resourceStore.readGraphic(this.translateKey(textures.getServerUrl().toLowerCase()));
-            int texturesColor = texturesStyle.getHeight();
+            int texturesColor = texturesStyle.getBackgroundColor();
             int texturesAnchor = ListWidget.toAnchor(texturesStyle.getAlignment());
             int texturesLeft = texturesStyle.getLeft();
             int texturesTop = texturesStyle.getTop();
@@ -175,9 +175,9 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
 
             if (catalog != null) {
                 SizeCalculator catalogStyle = styles.getStyle(catalog.getTitle());
-                int color = catalogStyle.getHeight();
-                int focusColor = catalogStyle.getColor();
-                int backgroundColor = catalogStyle.getBackgroundColor();
+                int color = catalogStyle.getBackgroundColor();
+                int focusColor = catalogStyle.getFocusBackgroundColor();
+                int borderColor = catalogStyle.getBorderColor();
                 int left = catalogStyle.getLeft();
                 int bottom = catalogStyle.getBottom();
                 int top = catalogStyle.getTop();
@@ -191,7 +191,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                     Attachment attachment;
                     if ((attachment = catalog.getAttachment(attachmentIndex)) != null) {
                         SizeCalculator attachmentStyle = styles.getStyle(attachment.getName());
-                        int listColor = attachmentStyle.getHeight();
+                        int listColor = attachmentStyle.getBackgroundColor();
                         int listLeft = attachmentStyle.getLeft();
                         int listBottom = attachmentStyle.getBottom();
                         int listTop = attachmentStyle.getTop();
@@ -204,13 +204,13 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                             Cell cell;
                             if ((cell = attachment.getCell(cellIndex)) != null) {
                                 SizeCalculator cellStyle = styles.getStyle(cell.getStyleName());
-                                Font font = cellStyle.getSpec();
-                                int width = cellStyle.getWidth();
+                                Font font = cellStyle.getFont();
+                                int textColor = cellStyle.getTextColor();
                                 int textCase = cellStyle.getCase();
-                                int spacing = cellStyle.getSpacing();
+                                int textAlignment = cellStyle.getTextAlignment();
                                 String text = ListWidget.applyCase(cell.getValue().toString(), textCase);
                                 // Same text-item chain as buildItem.
-                                item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
+                                item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), textAlignment), font), textColor), 0);
                             }
 
                             items.addChild(item);
@@ -233,7 +233,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                     if ((pageInfo = catalog.getPage(pageIndex)) != null) {
                         SizeCalculator pageStyle = styles.getStyle(pageInfo.getPlayerName());
                         Frame image = this.resourceStore.readGraphic(this.translateKey(pageInfo.getServerUrl().toLowerCase()));
-                        int labelColor = pageStyle.getHeight();
+                        int labelColor = pageStyle.getBackgroundColor();
                         int alignment = pageStyle.getAlignment();
                         int labelLeft = pageStyle.getLeft();
                         int labelBottom = pageStyle.getBottom();
@@ -269,11 +269,11 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                 page.getComponent().setBackgroundColor(color);
                 // The page background is opaque in both styles.
                 page.getComponent().setOpacity(255);
-                page.getComponent().setBorder(ColorUtil.component(1, backgroundColor));
+                page.getComponent().setBorder(ColorUtil.component(1, borderColor));
                 page.getComponent().setPadding(top, bottom, left, right);
                 page.getFocusComponent().setBackgroundColor(focusColor);
                 page.getFocusComponent().setOpacity(255);
-                page.getFocusComponent().setBorder(ColorUtil.component(1, backgroundColor));
+                page.getFocusComponent().setBorder(ColorUtil.component(1, borderColor));
                 page.getFocusComponent().setPadding(top, bottom, left, right);
             }
 
@@ -292,7 +292,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         Attachment attachment;
         if ((attachment = template.getFonts()) != null) {
             SizeCalculator style;
-            int color = (style = styles.getStyle(attachment.getName())).getHeight();
+            int color = (style = styles.getStyle(attachment.getName())).getBackgroundColor();
             int left = style.getLeft();
             int bottom = style.getBottom();
             int top = style.getTop();
@@ -319,7 +319,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         Attachment attachment;
         if ((attachment = template.getPalette()) != null) {
             SizeCalculator style;
-            int color = (style = styles.getStyle(attachment.getName())).getHeight();
+            int color = (style = styles.getStyle(attachment.getName())).getBackgroundColor();
             int left = style.getLeft();
             int bottom = style.getBottom();
             int top = style.getTop();
@@ -345,12 +345,12 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         Cell cell;
         if ((cell = attachment.getCell(index)) != null) {
             SizeCalculator style = styles.getStyle(cell.getStyleName());
-            Font font = style.getSpec();
-            int width = style.getWidth();
+            Font font = style.getFont();
+            int textColor = style.getTextColor();
             int textCase = style.getCase();
-            int spacing = style.getSpacing();
+            int textAlignment = style.getTextAlignment();
             String text = ListWidget.applyCase(cell.getValue().toString(), textCase);
-            item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), spacing), font), width), 0);
+            item = ListWidget.makeTransparent(ListWidget.setForeground(ListWidget.setFont(ListWidget.setAlignment(ListWidget.createHeader(text, 1, 320, false, false, true), textAlignment), font), textColor), 0);
         }
 
         return item;

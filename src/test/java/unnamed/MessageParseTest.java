@@ -111,17 +111,17 @@ public class MessageParseTest
 
 		StyleIndex index = new StyleIndex(styles);
 		SizeCalculator s = index.getStyle("alias");
-		assertEquals(0x336699, s.getHeight());
-		assertEquals(0xFFFFFF, s.getWidth());
-		assertEquals(0xFF0000, s.getColor());
-		assertEquals(0x101010, s.getBackgroundColor());
+		assertEquals(0x336699, s.getBackgroundColor());
+		assertEquals(0xFFFFFF, s.getTextColor());
+		assertEquals(0xFF0000, s.getFocusBackgroundColor());
+		assertEquals(0x101010, s.getBorderColor());
 		assertEquals("2 3 4 3", s.getLeft() + " " + s.getTop() + " " + s.getRight() + " " + s.getBottom());
 		assertEquals("1 2 3 4", s.getMarginTop() + " " + s.getMarginRight() + " " + s.getMarginBottom() + " " + s.getMarginLeft());
-		assertEquals("1 1 2", s.getAlignment() + " " + s.getSpacing() + " " + s.getCase());
+		assertEquals("1 1 2", s.getAlignment() + " " + s.getTextAlignment() + " " + s.getCase());
 		assertEquals(5, index.getStyle("small").getMarginLeft());
-		assertEquals(0x112233, index.getStyle("small").getHeight());
-		assertEquals(0, index.getStyle("none").getHeight());
-		assertEquals(0, index.getStyle(null).getWidth());
+		assertEquals(0x112233, index.getStyle("small").getBackgroundColor());
+		assertEquals(0, index.getStyle("none").getBackgroundColor());
+		assertEquals(0, index.getStyle(null).getTextColor());
 
 		ItemList list = ItemList.parse(new ByteArrayInputStream(styles));
 		assertEquals("16 1 10 2", list.get(0).fontSize + " " + list.get(0).fontStyle + " " + list.get(1).fontSize + " " + list.get(1).fontStyle);
