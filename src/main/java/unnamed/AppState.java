@@ -78,7 +78,7 @@ public final class AppState {
     public static int maxCacheSize = 100000;
 
     /**
-     * the score
+     * the count of timer ticks
      */
-    public static int score;
+    public static int tickCount;
 }

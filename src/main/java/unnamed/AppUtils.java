@@ -437,7 +437,7 @@ public final class AppUtils {
 		}
 
 		// The score is reset even when no timer was running.
-		AppState.score = 0;
+		AppState.tickCount = 0;
 	}
 
 	public static String flattenLineBreaks(final String input) {

@@ -385,7 +385,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         AppState.loading = true;
         AppState.ready = true;
         // Showing a menu always resets the score to 0.
-        AppState.score = 0;
+        AppState.tickCount = 0;
         AppUtils.stopTimer();
     }
 }

@@ -9,7 +9,7 @@ final class TickTask extends TimerTask {
     * On the fifth tick before ready is set, loading ends and the timer stops.
     */
    public final void run() {
-      if(!AppState.ready && ++AppState.score == 5) {
+      if(!AppState.ready && ++AppState.tickCount == 5) {
          AppState.loading = false;
          AppUtils.stopTimer();
       }

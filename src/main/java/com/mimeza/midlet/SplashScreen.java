@@ -14,7 +14,7 @@ final class SplashScreen extends BaseScreen
 	{
 		AppState.loading = true;
 		AppState.ready = true;
-		AppState.score = 0;
+		AppState.tickCount = 0;
 		AppUtils.stopTimer();
 	}
 
