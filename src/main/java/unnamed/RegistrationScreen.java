@@ -85,9 +85,9 @@ public final class RegistrationScreen
         this.emailField = ListWidget.setFocusedBorder(this.emailField, this.fieldBorderColor);
         TextItem welcomeItem = ListWidget.setFont(ListWidget.createHeader("Welcome to Glow Guide. Please share your details so that we can give you content that is best for you. These details will be sent to us over an SMS or network. Please allow access when it's prompted.", 1, 320, false, false, true), Device.labelStyle);
         TextItem mandatoryItem = ListWidget.setFont(ListWidget.createHeader("* mandatory fields", 1, 320, false, false, true), Device.labelStyle);
-        mandatoryItem.getBounds().setBounds(5, 11, 0, 0);
+        mandatoryItem.getNormalStyle().setMargin(5, 11, 0, 0);
         this.mobileField.setAlignment(2);
-        this.mobileField.setOffset(11);
+        this.mobileField.setMaxLength(11);
         this.emailField.setAlignment(1);
         this.ageChoice = new ChoiceItem(this.ageLabels);
         this.ageChoice.setEditable(false);

@@ -52,7 +52,7 @@ public class TextItem extends ScrollBarPart implements CommandListener
 		return getSelectedStyle();
 	}
 
-	public WidgetBorder getBounds()
+	public WidgetBorder getNormalStyle()
 	{
 		return getStyle();
 	}
@@ -73,7 +73,7 @@ public class TextItem extends ScrollBarPart implements CommandListener
 	/**
 	 * The maximum length of the text.
 	 */
-	public void setOffset(int maxLength)
+	public void setMaxLength(int maxLength)
 	{
 		this.maxLength = maxLength;
 	}

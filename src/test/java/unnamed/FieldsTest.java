@@ -40,7 +40,7 @@ public class FieldsTest
 	{
 		TextItem field = ListWidget.createHeader("", 1, 320, true, true, true);
 		field.setAlignment(TextField.NUMERIC);
-		field.setOffset(11);
+		field.setMaxLength(11);
 		show(field);
 		press(-5);
 		Displayable current = null;
