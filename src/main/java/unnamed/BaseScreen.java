@@ -183,7 +183,7 @@ public class BaseScreen
 
 	public boolean isReverseSoftButtons()
 	{
-		return UiContext.getInstance().getScrollBarStyle().isInitialized();
+		return UiContext.getInstance().getScrollBarStyle().isReverseSoftButtons();
 	}
 
 	/**

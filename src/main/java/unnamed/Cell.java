@@ -29,7 +29,7 @@ public final class Cell extends GeneratedMessage
 		return value;
 	}
 
-	static String setTitle(Cell cell, String v) { return cell.styleName = v; }
+	static String setStyleName(Cell cell, String v) { return cell.styleName = v; }
 	static String setValue(Cell cell, String v) { return cell.value = v; }
 	static boolean setReady(Cell cell, boolean v) { return cell.ready = true; }
 }

@@ -98,9 +98,9 @@ public final class CommandEvent
 			{
 				ImageNode text = (ImageNode) element;
 				out.writeByte(3);
-				out.writeUTF(text.wordText);
+				out.writeUTF(text.text);
 				out.writeUTF(text.colorText);
-				out.writeUTF(text.lead);
+				out.writeUTF(text.alignText);
 				out.writeUTF(text.topPadText);
 				out.writeUTF(text.bottomPadText);
 				out.writeUTF(text.sizeText);
@@ -157,9 +157,9 @@ public final class CommandEvent
 				break;
 			case 3:
 				ImageNode text = new ImageNode();
-				text.wordText = in.readUTF();
+				text.text = in.readUTF();
 				text.colorText = in.readUTF();
-				text.lead = in.readUTF();
+				text.alignText = in.readUTF();
 				text.topPadText = in.readUTF();
 				text.bottomPadText = in.readUTF();
 				text.sizeText = in.readUTF();

@@ -126,7 +126,7 @@ public final class ContentSyncTask implements Runnable {
 
                     if (updateList != null) {
                         // Selective update - purge the listed stores
-                        settings.purgeStores(updateList);
+                        settings.schedulePurge(updateList);
                     } else {
                         // Full update - delete stale cached stores
                         Vector updated = pendingKeys;

@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 public final class ImageNode
 {
-	public String wordText = "";
+	public String text = "";
 	public String colorText = "";
-	public String lead = "";
+	public String alignText = "";
 	public String topPadText = "";
 	public String bottomPadText = "";
 	public String sizeText = "";

@@ -26,7 +26,7 @@ public final class ItemVector extends GeneratedMessage
 		this.values = values;
 	}
 
-	void addItems(Attachment attachment)
+	void addItem(Attachment attachment)
 	{
 		values.addElement(attachment);
 	}

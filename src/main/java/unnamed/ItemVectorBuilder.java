@@ -49,7 +49,7 @@ public final class ItemVectorBuilder extends AbstractBuilder {
                 case 10:
                     ContentBuilder subBuilder = Attachment.newBuilder();
                     input.readMessage(subBuilder, extensionRegistry);
-                    this.list.addItems((Attachment) subBuilder.build());
+                    this.list.addItem((Attachment) subBuilder.build());
                     continue;
                 default:
                     if (!parseUnknown(input, tag)) {

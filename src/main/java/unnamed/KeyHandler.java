@@ -15,7 +15,7 @@ public class KeyHandler extends KeyHandlerBase
 	/**
 	 * The style used while the page has focus.
 	 */
-	public WidgetBorder getFocusComponent()
+	public WidgetBorder getFocusStyle()
 	{
 		return getSelectedStyle();
 	}

@@ -119,7 +119,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * Reverses the soft buttons.
 	 */
-	public void setBackEnabled(boolean enabled)
+	public void setReverseSoftButtons(boolean enabled)
 	{
 		markReverseSoftButtons(enabled);
 	}
@@ -132,7 +132,7 @@ public class LabelTrackingStyle extends ScrollBarStyle
 	/**
 	 * The ticker interval in milliseconds.
 	 */
-	public long getRootScreen()
+	public long getTickerInterval()
 	{
 		return scrollDelay();
 	}

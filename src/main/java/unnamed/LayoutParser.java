@@ -42,9 +42,9 @@ public final class LayoutParser
 			if (text.length() > 0)
 			{
 				ImageNode run = new ImageNode();
-				run.wordText = text;
+				run.text = text;
 				run.colorText = attribute(textTag, "color");
-				run.lead = attribute(textTag, "align");
+				run.alignText = attribute(textTag, "align");
 				String pad = attribute(textTag, "pad") + " ";
 				run.topPadText = pad.substring(0, pad.indexOf(' '));
 				run.bottomPadText = pad.substring(pad.indexOf(' ') + 1).trim();

@@ -96,9 +96,9 @@ public final class LineLayouter {
 			}
 			return;
 		}
-		String text = lineData.wordText;
+		String text = lineData.text;
 		String colorValue = lineData.colorText;
-		String lead = lineData.lead;
+		String alignText = lineData.alignText;
 		int lineWidth = width;
 		int lineHeight = height;
 		Component g = canvas;
@@ -120,7 +120,7 @@ public final class LineLayouter {
 		if (self.metrics.stringWidth(text) <= lineWidth
 				|| lineWidth <= 0) {
 			currentY = self.currentY;
-			self.setAlignment(lead, text, self.metrics);
+			self.setAlignment(alignText, text, self.metrics);
 			if (self.currentY + lineStep >= self.viewTop)
 				self.emitWord(g, text, currentY);
 		} else {
@@ -146,7 +146,7 @@ public final class LineLayouter {
 					String txt = (String) lines.elementAt(i);
 					currentY = self.currentY + i
 							* (lineStep + 3);
-					self.setAlignment(lead, txt, self.metrics);
+					self.setAlignment(alignText, txt, self.metrics);
 					self.emitWord(g, txt, currentY);
 				}
 				self.engine.lineEnd = currentY + lineStep > self.engine.lineEnd ? currentY
@@ -167,7 +167,7 @@ public final class LineLayouter {
 				String word = (String) lines.elementAt(i);
 				currentY = self.currentY + tempY
 						* (lineStep + 3);
-				self.setAlignment(lead, word, self.metrics);
+				self.setAlignment(alignText, word, self.metrics);
 				self.emitWord(g, word, currentY);
 			}
 		}

@@ -271,10 +271,10 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                 page.getComponent().setOpacity(255);
                 page.getComponent().setBorder(ColorUtil.component(1, borderColor));
                 page.getComponent().setPadding(top, bottom, left, right);
-                page.getFocusComponent().setBackgroundColor(focusColor);
-                page.getFocusComponent().setOpacity(255);
-                page.getFocusComponent().setBorder(ColorUtil.component(1, borderColor));
-                page.getFocusComponent().setPadding(top, bottom, left, right);
+                page.getFocusStyle().setBackgroundColor(focusColor);
+                page.getFocusStyle().setOpacity(255);
+                page.getFocusStyle().setBorder(ColorUtil.component(1, borderColor));
+                page.getFocusStyle().setPadding(top, bottom, left, right);
             }
 
             // Added even when the catalog is null, so the page count always equals childCount.

@@ -433,7 +433,7 @@ public final class RecordStoreUtil {
 
     // Records the files to purge in the Update store, one name a record, for migrate at the next
     // start.
-    public final void purgeStores(Vector files) {
+    public final void schedulePurge(Vector files) {
         Vector records = new Vector();
         int size = files.size();
 

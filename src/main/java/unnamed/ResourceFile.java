@@ -83,7 +83,7 @@ public final class ResourceFile
 	/**
 	 * The translations of a bundle: key to translated text.
 	 */
-	public Hashtable getString(String bundle, String locale) throws IOException
+	public Hashtable getBundle(String bundle, String locale) throws IOException
 	{
 		return parse(section("bundle:" + bundle + ":" + locale), new Hashtable());
 	}

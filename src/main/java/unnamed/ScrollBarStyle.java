@@ -243,7 +243,7 @@ public abstract class ScrollBarStyle
 		return thumbHeight;
 	}
 	
-	public final boolean isInitialized()
+	public final boolean isReverseSoftButtons()
 	{
 		return reverseSoftButtons;
 	}

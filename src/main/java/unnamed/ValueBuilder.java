@@ -32,7 +32,7 @@ public final class ValueBuilder extends AbstractBuilder {
 			case 0:
 				return this;
 			case 10:
-				Cell.setTitle(this.result, input.readString());
+				Cell.setStyleName(this.result, input.readString());
 				break;
 			case 18:
 				Cell.setValue(this.result, input.readString());

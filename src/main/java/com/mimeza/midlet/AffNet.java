@@ -104,12 +104,12 @@ public class AffNet extends MIDlet implements MessageListener
 
 				// Set the resource strings for use by the application
 				AppFrame.instance().setResources(resources);
-				AppFrame.instance().setLanguage(resourceFile.getString("Affnet_en", "en"));
+				AppFrame.instance().setLanguage(resourceFile.getBundle("Affnet_en", "en"));
 			}
 			catch (IOException ex)
 			{
 			}
-			AppFrame.instance().getNavigator().setBackEnabled(true);
+			AppFrame.instance().getNavigator().setReverseSoftButtons(true);
 			AppFrame.instance().getNavigator().setOwner(new DownloadListener(this));
 			AppFrame.instance().getNavigator().setModal(false);
 			if (RecordStoreUtil.recordStoreExists("Update"))

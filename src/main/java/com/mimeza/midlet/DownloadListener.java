@@ -30,7 +30,7 @@ final class DownloadListener extends ListRenderer {
 					if (!delegate.isRunning()) {
 						pendingRequest = owner;
 						owner.getTarget().addListener(this);
-						delegate.startTimer(AppFrame.instance().getNavigator().getRootScreen(), true);
+						delegate.startTimer(AppFrame.instance().getNavigator().getTickerInterval(), true);
 					}
 				} else if (delegate.isRunning()) {
 					delegate.stopTimer();
