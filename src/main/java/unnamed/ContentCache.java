@@ -29,8 +29,8 @@ public final class ContentCache
 		try
 		{
 			ScreenConfig config = ScreenConfig.parse(new ByteArrayInputStream(menu));
-			keep(config.getDefaultColor().getServerUrl(), nameTable);
-			keep(config.getFocusColor().getServerUrl(), nameTable);
+			keep(config.getHeaderImage().getServerUrl(), nameTable);
+			keep(config.getFooterImage().getServerUrl(), nameTable);
 			for (int i = 0; i < config.childCount(); i++)
 			{
 				Catalog child = config.getChild(i);

@@ -56,7 +56,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         this.getComponent().setPadding(top, bottom, left, right);
         this.getComponent().setMargin(marginLeft, marginTop, marginRight, marginBottom);
         Preferences root;
-        if ((root = template.getRoot()) != null) {
+        if ((root = template.getHeaderImage()) != null) {
             SizeCalculator rootStyle = styles.getStyle(root.getPlayerName());
             Frame rootImage = this.resourceStore.readGraphic(this.translateKey(root.getServerUrl().toLowerCase()));
             int rootColor = rootStyle.getBackgroundColor();
@@ -79,7 +79,7 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         this.buildPages(template, styles);
         this.buildFooter(template, styles);
         Preferences textures;
-        if ((textures = template.getTextures()) != null) {
+        if ((textures = template.getFooterImage()) != null) {
             SizeCalculator texturesStyle = styles.getStyle(textures.getPlayerName());
             Frame texturesImage = this.resourceStore.readGraphic(this.translateKey(textures.getServerUrl().toLowerCase()));
             int texturesColor = texturesStyle.getBackgroundColor();
@@ -285,12 +285,12 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
     }
 
     /**
-     * Header list built from the template's fonts attachment. Nothing is added when that
+     * Header list built from the template's header text. Nothing is added when that
      * attachment is absent.
      */
     private void buildHeader(TemplateLoader template, StyleIndex styles) {
         Attachment attachment;
-        if ((attachment = template.getFonts()) != null) {
+        if ((attachment = template.getHeaderText()) != null) {
             SizeCalculator style;
             int color = (style = styles.getStyle(attachment.getName())).getBackgroundColor();
             int left = style.getLeft();
@@ -313,11 +313,11 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
     }
 
     /**
-     * Footer list built from the template's palette attachment, laid out like the header.
+     * Footer list built from the template's footer text, laid out like the header.
      */
     private void buildFooter(TemplateLoader template, StyleIndex styles) {
         Attachment attachment;
-        if ((attachment = template.getPalette()) != null) {
+        if ((attachment = template.getFooterText()) != null) {
             SizeCalculator style;
             int color = (style = styles.getStyle(attachment.getName())).getBackgroundColor();
             int left = style.getLeft();

@@ -13,14 +13,14 @@ public final class ScreenConfig extends GeneratedMessage
 
 	private String name;
 	private boolean hasName;
-	private Preferences defaultColor;
-	private boolean hasDefaultColor;
-	private Attachment defaultFont;
+	private Preferences headerImage;
+	private boolean hasHeaderImage;
+	private Attachment headerText;
 	private Vector children;
-	private boolean hasDefaultFont;
-	private Preferences focusColor;
-	private boolean hasFocusColor;
-	private Attachment focusFont;
+	private boolean hasHeaderText;
+	private Preferences footerImage;
+	private boolean hasFooterImage;
+	private Attachment footerText;
 	
 	static
 	{
@@ -32,11 +32,11 @@ public final class ScreenConfig extends GeneratedMessage
 	ScreenConfig()
 	{
 		this.name = "";
-		this.defaultColor=Preferences.getInstance();
-		this.defaultFont=new Attachment();
+		this.headerImage=Preferences.getInstance();
+		this.headerText=new Attachment();
 		this.children=new Vector();
-		this.focusColor=Preferences.getInstance();
-		this.focusFont=new Attachment();
+		this.footerImage=Preferences.getInstance();
+		this.footerText=new Attachment();
 	}
 	
 	
@@ -51,19 +51,19 @@ public final class ScreenConfig extends GeneratedMessage
 		return this.hasName;
 	}
 
-	public final Preferences getDefaultColor()
+	public final Preferences getHeaderImage()
 	{
-		return this.defaultColor;
+		return this.headerImage;
 	}
 
-	public final boolean hasDefaultColor()
+	public final boolean hasHeaderImage()
 	{
-		return this.hasDefaultColor;
+		return this.hasHeaderImage;
 	}
 		
-	public final Attachment getDefaultFont()
+	public final Attachment getHeaderText()
 	{
-		return this.defaultFont;
+		return this.headerText;
 	}
 	
 	
@@ -80,24 +80,24 @@ public final class ScreenConfig extends GeneratedMessage
 		return (Catalog) this.children.elementAt(index);
 	}
 
-	public final boolean hasDefaultFont()
+	public final boolean hasHeaderText()
 	{
-		return this.hasDefaultFont;
+		return this.hasHeaderText;
 	}
 
-	public final Preferences getFocusColor()
+	public final Preferences getFooterImage()
 	{
-		return this.focusColor;
+		return this.footerImage;
 	}
 
-	public final boolean hasFocusColor()
+	public final boolean hasFooterImage()
 	{
-		return this.hasFocusColor;
+		return this.hasFooterImage;
 	}
 
-	public final Attachment getFocusFont()
+	public final Attachment getFooterText()
 	{
-		return this.focusFont;
+		return this.footerText;
 	}
 	
 	public final boolean isInitialized()
@@ -129,19 +129,19 @@ public final class ScreenConfig extends GeneratedMessage
 		return m.hasName = true;
 	}
 
-	static Preferences setDefaultColor(ScreenConfig m, Preferences val)
+	static Preferences setHeaderImage(ScreenConfig m, Preferences val)
 	{
-		return m.defaultColor = val;
+		return m.headerImage = val;
 	}
 
-	static boolean markHasDefaultColor(ScreenConfig m, boolean val)
+	static boolean markHasHeaderImage(ScreenConfig m, boolean val)
 	{
-		return m.hasDefaultColor = true;
+		return m.hasHeaderImage = true;
 	}
 	
-	static Attachment setDefaultFont(ScreenConfig m, Attachment val)
+	static Attachment setHeaderText(ScreenConfig m, Attachment val)
 	{
-		return m.defaultFont = val;
+		return m.headerText = val;
 	}
 
 	/**
@@ -152,23 +152,23 @@ public final class ScreenConfig extends GeneratedMessage
 		return m.children;
 	}
 
-	static boolean markHasDefaultFont(ScreenConfig m, boolean val)
+	static boolean markHasHeaderText(ScreenConfig m, boolean val)
 	{
-		return m.hasDefaultFont = true;
+		return m.hasHeaderText = true;
 	}
 
-	static Preferences setFocusColor(ScreenConfig m, Preferences val)
+	static Preferences setFooterImage(ScreenConfig m, Preferences val)
 	{
-		return m.focusColor = val;
+		return m.footerImage = val;
 	}
 
-	static boolean markHasFocusColor(ScreenConfig m, boolean val)
+	static boolean markHasFooterImage(ScreenConfig m, boolean val)
 	{
-		return m.hasFocusColor = true;
+		return m.hasFooterImage = true;
 	}
 
-	static Attachment setFocusFont(ScreenConfig m, Attachment val)
+	static Attachment setFooterText(ScreenConfig m, Attachment val)
 	{
-		return m.focusFont = val;
+		return m.footerText = val;
 	}
 }

@@ -49,22 +49,22 @@ public final class ScreenConfigBuilder extends AbstractBuilder {
                     MessageBuilder headerImageBuilder = Preferences.defaults();
                     // When a value is already present, it seeds the sub-builder. A field repeated
                     // in the input is then merged into the earlier value instead of replacing it.
-                    if (this.config.hasDefaultColor()) {
-                        headerImageBuilder.mergeFrom(this.config.getDefaultColor());
+                    if (this.config.hasHeaderImage()) {
+                        headerImageBuilder.mergeFrom(this.config.getHeaderImage());
                     }
                     input.readMessage(headerImageBuilder, extensionRegistry);
-                    ScreenConfig.setDefaultColor(this.config, (Preferences) headerImageBuilder.build());
-                    ScreenConfig.markHasDefaultColor(this.config, true);
+                    ScreenConfig.setHeaderImage(this.config, (Preferences) headerImageBuilder.build());
+                    ScreenConfig.markHasHeaderImage(this.config, true);
                     continue;
                 case 26:
-                    // hasDefaultFont is the presence flag of this field.
+                    // hasHeaderText is the presence flag of this field.
                     ContentBuilder headerTextBuilder = Attachment.newBuilder();
-                    if (this.config.hasDefaultFont()) {
-                        headerTextBuilder.mergeFrom(this.config.getDefaultFont());
+                    if (this.config.hasHeaderText()) {
+                        headerTextBuilder.mergeFrom(this.config.getHeaderText());
                     }
                     input.readMessage(headerTextBuilder, extensionRegistry);
-                    ScreenConfig.setDefaultFont(this.config, (Attachment) headerTextBuilder.build());
-                    ScreenConfig.markHasDefaultFont(this.config, true);
+                    ScreenConfig.setHeaderText(this.config, (Attachment) headerTextBuilder.build());
+                    ScreenConfig.markHasHeaderText(this.config, true);
                     continue;
                 case 34:
                     // Children are never merged; each occurrence appends one new Catalog.
@@ -74,18 +74,18 @@ public final class ScreenConfigBuilder extends AbstractBuilder {
                     continue;
                 case 42:
                     MessageBuilder footerImageBuilder = Preferences.defaults();
-                    if (this.config.hasFocusColor()) {
-                        footerImageBuilder.mergeFrom(this.config.getFocusColor());
+                    if (this.config.hasFooterImage()) {
+                        footerImageBuilder.mergeFrom(this.config.getFooterImage());
                     }
                     input.readMessage(footerImageBuilder, extensionRegistry);
-                    ScreenConfig.setFocusColor(this.config, (Preferences) footerImageBuilder.build());
-                    ScreenConfig.markHasFocusColor(this.config, true);
+                    ScreenConfig.setFooterImage(this.config, (Preferences) footerImageBuilder.build());
+                    ScreenConfig.markHasFooterImage(this.config, true);
                     continue;
                 case 50:
                     // This field has no presence flag, so a repeated occurrence replaces the value.
                     ContentBuilder footerTextBuilder = Attachment.newBuilder();
                     input.readMessage(footerTextBuilder, extensionRegistry);
-                    ScreenConfig.setFocusFont(this.config, (Attachment) footerTextBuilder.build());
+                    ScreenConfig.setFooterText(this.config, (Attachment) footerTextBuilder.build());
                     continue;
                 default:
                     // Unknown tags are skipped. When parseUnknown returns false, parsing stops and

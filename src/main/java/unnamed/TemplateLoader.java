@@ -67,10 +67,10 @@ public final class TemplateLoader
 			return null;
 	}
 	
-	public final Preferences getRoot()
+	public final Preferences getHeaderImage()
 	{
 		if (null != this.template)
-			return this.template.getDefaultColor();
+			return this.template.getHeaderImage();
 		else
 			return null;
 	}
@@ -92,26 +92,26 @@ public final class TemplateLoader
 			return 0;
 	}
 	
-	public final Preferences getTextures()
+	public final Preferences getFooterImage()
 	{
 		if (null != this.template)
-			return this.template.getFocusColor();
+			return this.template.getFooterImage();
 		else
 			return null;
 	}
 	
-	public final Attachment getFonts()
+	public final Attachment getHeaderText()
 	{
 		if (null != this.template)
-			return this.template.getDefaultFont();
+			return this.template.getHeaderText();
 		else
 			return null;
 	}
 	
-	public final Attachment getPalette()
+	public final Attachment getFooterText()
 	{
 		if (null != this.template)
-			return this.template.getFocusFont();
+			return this.template.getFooterText();
 		else
 			return null;
 	}

@@ -73,11 +73,11 @@ public class MessageParseTest
 
 		ScreenConfig screen = ScreenConfig.parse(new ByteArrayInputStream(menu));
 		assertEquals("main", screen.getName());
-		assertEquals("hdr logo.png", screen.getDefaultColor().getPlayerName() + " " + screen.getDefaultColor().getServerUrl());
-		assertEquals("bot bottom.png", screen.getFocusColor().getPlayerName() + " " + screen.getFocusColor().getServerUrl());
-		Attachment header = screen.getDefaultFont();
+		assertEquals("hdr logo.png", screen.getHeaderImage().getPlayerName() + " " + screen.getHeaderImage().getServerUrl());
+		assertEquals("bot bottom.png", screen.getFooterImage().getPlayerName() + " " + screen.getFooterImage().getServerUrl());
+		Attachment header = screen.getHeaderText();
 		assertEquals("head 1 t-head Welcome", header.getName() + " " + header.getSize() + " " + header.getCell(0).getStyleName() + " " + header.getCell(0).getValue());
-		assertEquals("(c)", screen.getFocusFont().getEntry(0).getText());
+		assertEquals("(c)", screen.getFooterText().getEntry(0).getText());
 
 		assertEquals(2, screen.childCount());
 		Catalog first = screen.getChild(0);
