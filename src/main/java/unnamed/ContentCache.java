@@ -29,14 +29,14 @@ public final class ContentCache
 		try
 		{
 			ScreenConfig config = ScreenConfig.parse(new ByteArrayInputStream(menu));
-			keep(config.getHeaderImage().getServerUrl(), nameTable);
-			keep(config.getFooterImage().getServerUrl(), nameTable);
+			keep(config.getHeaderImage().getImageName(), nameTable);
+			keep(config.getFooterImage().getImageName(), nameTable);
 			for (int i = 0; i < config.childCount(); i++)
 			{
 				Catalog child = config.getChild(i);
 				for (int j = 0; j < child.getPageCount(); j++)
 				{
-					keep(child.getPage(j).getServerUrl(), nameTable);
+					keep(child.getPage(j).getImageName(), nameTable);
 				}
 			}
 		}

@@ -57,8 +57,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         this.getComponent().setMargin(marginLeft, marginTop, marginRight, marginBottom);
         Preferences root;
         if ((root = template.getHeaderImage()) != null) {
-            SizeCalculator rootStyle = styles.getStyle(root.getPlayerName());
-            Frame rootImage = this.resourceStore.readGraphic(this.translateKey(root.getServerUrl().toLowerCase()));
+            SizeCalculator rootStyle = styles.getStyle(root.getStyleName());
+            Frame rootImage = this.resourceStore.readGraphic(this.translateKey(root.getImageName().toLowerCase()));
             int rootColor = rootStyle.getBackgroundColor();
             int rootAnchor = ListWidget.toAnchor(rootStyle.getAlignment());
             int rootLeft = rootStyle.getLeft();
@@ -80,8 +80,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
         this.buildFooter(template, styles);
         Preferences textures;
         if ((textures = template.getFooterImage()) != null) {
-            SizeCalculator texturesStyle = styles.getStyle(textures.getPlayerName());
-            Frame texturesImage = this.resourceStore.readGraphic(this.translateKey(textures.getServerUrl().toLowerCase()));
+            SizeCalculator texturesStyle = styles.getStyle(textures.getStyleName());
+            Frame texturesImage = this.resourceStore.readGraphic(this.translateKey(textures.getImageName().toLowerCase()));
             int texturesColor = texturesStyle.getBackgroundColor();
             int texturesAnchor = ListWidget.toAnchor(texturesStyle.getAlignment());
             int texturesLeft = texturesStyle.getLeft();
@@ -231,8 +231,8 @@ public final class MenuScreen extends BaseScreen implements ChangeListener {
                     TextLabel label = null;
                     Preferences pageInfo;
                     if ((pageInfo = catalog.getPage(pageIndex)) != null) {
-                        SizeCalculator pageStyle = styles.getStyle(pageInfo.getPlayerName());
-                        Frame image = this.resourceStore.readGraphic(this.translateKey(pageInfo.getServerUrl().toLowerCase()));
+                        SizeCalculator pageStyle = styles.getStyle(pageInfo.getStyleName());
+                        Frame image = this.resourceStore.readGraphic(this.translateKey(pageInfo.getImageName().toLowerCase()));
                         int labelColor = pageStyle.getBackgroundColor();
                         int alignment = pageStyle.getAlignment();
                         int labelLeft = pageStyle.getLeft();

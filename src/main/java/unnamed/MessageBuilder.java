@@ -37,11 +37,11 @@ public final class MessageBuilder extends AbstractBuilder {
 
         // Only fields whose presence flag is set are copied, and each overwrites the current
         // value.
-        if (source.isSoundOn()) {
-            this.setPlayerName(source.getPlayerName());
+        if (source.hasStyleName()) {
+            this.setPlayerName(source.getStyleName());
         }
-        if (source.isLoggedIn()) {
-            this.setServerUrl(source.getServerUrl());
+        if (source.hasImageName()) {
+            this.setServerUrl(source.getImageName());
         }
         if (source.isEnabled()) {
             this.setToken(source.getToken());

@@ -26,19 +26,19 @@ public final class Preferences extends GeneratedMessage {
       return defaultInstance;
    }
 
-   public final boolean isSoundOn() {
+   public final boolean hasStyleName() {
       return this.soundOn;
    }
 
-   public final String getPlayerName() {
+   public final String getStyleName() {
       return this.playerName;
    }
 
-   public final boolean isLoggedIn() {
+   public final boolean hasImageName() {
       return this.loggedIn;
    }
 
-   public final String getServerUrl() {
+   public final String getImageName() {
       return this.serverUrl;
    }
 

@@ -73,16 +73,16 @@ public class MessageParseTest
 
 		ScreenConfig screen = ScreenConfig.parse(new ByteArrayInputStream(menu));
 		assertEquals("main", screen.getName());
-		assertEquals("hdr logo.png", screen.getHeaderImage().getPlayerName() + " " + screen.getHeaderImage().getServerUrl());
-		assertEquals("bot bottom.png", screen.getFooterImage().getPlayerName() + " " + screen.getFooterImage().getServerUrl());
+		assertEquals("hdr logo.png", screen.getHeaderImage().getStyleName() + " " + screen.getHeaderImage().getImageName());
+		assertEquals("bot bottom.png", screen.getFooterImage().getStyleName() + " " + screen.getFooterImage().getImageName());
 		Attachment header = screen.getHeaderText();
 		assertEquals("head 1 t-head Welcome", header.getName() + " " + header.getSize() + " " + header.getCell(0).getStyleName() + " " + header.getCell(0).getValue());
 		assertEquals("(c)", screen.getFooterText().getEntry(0).getText());
 
 		assertEquals(2, screen.childCount());
 		Catalog first = screen.getChild(0);
-		assertEquals("item icon a.png News", first.getTitle() + " " + first.getPage(0).getPlayerName() + " "
-				+ first.getPage(0).getServerUrl() + " " + first.getAttachment(0).getCell(0).getValue());
+		assertEquals("item icon a.png News", first.getTitle() + " " + first.getPage(0).getStyleName() + " "
+				+ first.getPage(0).getImageName() + " " + first.getAttachment(0).getCell(0).getValue());
 		ActionCommand action = first.getNote(0);
 		assertEquals("page 1", action.getScreenName() + " " + action.getActionType());
 		assertTrue(action.getMenuItem().isValid());
