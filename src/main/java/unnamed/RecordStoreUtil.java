@@ -609,12 +609,12 @@ public final class RecordStoreUtil {
                 // Writes every record taken, since each one is already deleted, then moves the
                 // start marker past end. Example: start 5, end 9 writes the five records and sets
                 // start to 10.
-                writeOut(entries, out, entries.size() - 1);
+                writeOut(entries, out);
                 writeStartEnd(1, end + 1);
             } else if (all && lowest != -1 && highest != -1) {
                 // With all, every record taken is written too, and the start marker moves past the
                 // highest id seen.
-                writeOut(entries, out, entries.size() - 1);
+                writeOut(entries, out);
                 writeStartEnd(1, highest + 1);
             }
         } catch (Exception e) {
@@ -637,9 +637,8 @@ public final class RecordStoreUtil {
         return bytes.toByteArray();
     }
 
-    private static void writeOut(Vector entries, DataOutputStream out, int lastIndex) throws IOException {
-        // lastIndex is inclusive, so lastIndex + 1 entries are written.
-        for(int i = 0; i <= lastIndex; ++i) {
+    private static void writeOut(Vector entries, DataOutputStream out) throws IOException {
+        for(int i = 0; i < entries.size(); ++i) {
             out.write((byte[])entries.elementAt(i));
         }
 
